@@ -420,8 +420,8 @@ public abstract class AbstractBookmarksActivity<IM extends IModel, PM extends IM
     protected void deleteItem(int pMenu, IM pModel) {
     	
 		// Memory.
-		MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance()
-            .getMemory(0)).removeData(this, buildMemoryItemObject(pModel));
+		((com.pelvenor.utils.poiitems.memory.BookmarksItemMemory) MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance()
+            .getMemory(0))).removeData(this, buildMemoryItemObject(pModel));
 
         // Data model.
         adapters.get(pMenu).getData().remove(pModel);
@@ -449,8 +449,8 @@ public abstract class AbstractBookmarksActivity<IM extends IModel, PM extends IM
     protected void deletePoi(int pMenu, PM pModel) {
     	
 		// Memory.
-		MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance()
-            .getMemory(1)).removeData(this, buildMemoryPoiObject(pModel));
+		((com.pelvenor.utils.poiitems.memory.BookmarksPoiMemory) MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance()
+            .getMemory(1))).removeData(this, buildMemoryPoiObject(pModel));
 
         // Data model.
         adapters.get(pMenu).getData().remove(pModel);

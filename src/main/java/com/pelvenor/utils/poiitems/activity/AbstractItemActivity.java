@@ -363,10 +363,10 @@ public abstract class AbstractItemActivity<ID, I extends AbstractData, P extends
                 // Notes are stored under the current getItemId, in the same memory slot as
                 // pictures.
                 String lNotes = data.getStringExtra("notes");
-                MemoryProvider.getInstance().getService(
+                ((com.pelvenor.utils.poiitems.memory.ItemDetailsMemory) MemoryProvider.getInstance().getService(
                     this,
                     ApplicationProvider.getInstance().getMemory(4)
-                ).setNotes(this, getItemId(), lNotes);
+                )).setNotes(this, getItemId(), lNotes);
                 refreshUI();
                 
                 break;
@@ -409,7 +409,7 @@ public abstract class AbstractItemActivity<ID, I extends AbstractData, P extends
 
         // Stores the URI under getItemId in memory slot 4, the slot AbstractGalleryActivity
         // removes pictures from.
-        MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance()
-            .getMemory(4)).addPicture(this, getItemId(), pUri);
+        ((com.pelvenor.utils.poiitems.memory.ItemDetailsMemory) MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance()
+            .getMemory(4))).addPicture(this, getItemId(), pUri);
     }
 }

@@ -361,8 +361,8 @@ public abstract class AbstractItemListActivity<PS extends AbstractData, PM exten
         Class<?> lClass = ApplicationProvider.getInstance().getActivity(18);
 
         if (lClass == null) {
-            final boolean lOk = MemoryProvider.getInstance()
-                    .getService(this, ApplicationProvider.getInstance().getMemory(3)).addData(this, model);
+            final boolean lOk = ((com.pelvenor.utils.poiitems.memory.SearchesMemory) MemoryProvider.getInstance()
+                    .getService(this, ApplicationProvider.getInstance().getMemory(3))).addData(this, model);
             if (lOk) {
                 Utils.notifyUser(this, null, getString(R.string.save_search_done), null);
             } else {

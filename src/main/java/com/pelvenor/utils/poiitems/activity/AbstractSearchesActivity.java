@@ -103,7 +103,7 @@ public abstract class AbstractSearchesActivity<P extends AbstractData, D extends
   protected void deleteLocalSearch(D pSearchModel) {
     // The stored search is removed from memory first; the row itself is then dropped from the
     // adapter list by List.remove, which removes the first equal element.
-    MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(3))
+    ((com.pelvenor.utils.poiitems.memory.SearchesMemory) MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(3)))
         .removeData(this, pSearchModel.getSearch());
 
     // notifyDataSetChanged has to follow the removal so the ListView redraws without the deleted
