@@ -1,0 +1,34 @@
+package com.pelvenor.laforet;
+
+import com.pelvenor.laforet.activities.HomeActivity;
+import com.pelvenor.laforet.activities.NoConnectionActivity;
+import com.pelvenor.laforet.activities.NoLocationActivity;
+import com.pelvenor.laforet.activities.NoLocationProviderOnActivity;
+import com.pelvenor.laforet.activities.SplashActivity;
+import com.pelvenor.utils.poiitems.AbstractPoiItemApplication;
+import com.pelvenor.utils.poiitems.utils.ApplicationProvider;
+
+/**
+ * The application: registers the screens, tasks and memories under the codes the shared code
+ * opens them by.
+ */
+public class LaforetApplication extends AbstractPoiItemApplication {
+
+	@Override
+	protected void registerActivities() {
+		ApplicationProvider lProvider = ApplicationProvider.getInstance();
+		lProvider.registerActivity(2, HomeActivity.class);
+		lProvider.registerActivity(7, NoConnectionActivity.class);
+		lProvider.registerActivity(8, NoLocationActivity.class);
+		lProvider.registerActivity(9, NoLocationProviderOnActivity.class);
+		lProvider.registerActivity(17, SplashActivity.class);
+	}
+
+	@Override
+	protected void registerTasks() {
+	}
+
+	@Override
+	protected void registerMemories() {
+	}
+}
