@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app in Robolectric, its host here (README "Start"): the application from the
- * manifest, the splash, then the home, whose texts are printed and whose picture is written to
+ * Starts the app in Robolectric, its host here (README "Start"): the backend stand-in, the
+ * application from the manifest, the splash, then the home, whose texts are printed and whose picture is written to
  * target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +33,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		server.BackendServer.start();
 		final SplashActivity lSplash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		TestSupport.waitFor(new Callable<Boolean>() {
 			@Override
