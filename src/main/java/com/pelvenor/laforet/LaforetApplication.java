@@ -1,10 +1,16 @@
 package com.pelvenor.laforet;
 
 import com.pelvenor.laforet.activities.HomeActivity;
+import com.pelvenor.laforet.activities.ItemListActivity;
+import com.pelvenor.laforet.activities.ItemSearchActivity;
 import com.pelvenor.laforet.activities.NoConnectionActivity;
 import com.pelvenor.laforet.activities.NoLocationActivity;
 import com.pelvenor.laforet.activities.NoLocationProviderOnActivity;
+import com.pelvenor.laforet.activities.SearchLocalisationListActivity;
+import com.pelvenor.laforet.activities.SearchLocalisationTextActivity;
 import com.pelvenor.laforet.activities.SplashActivity;
+import com.pelvenor.laforet.memory.ItemDetailsMemory;
+import com.pelvenor.laforet.requests.ItemSearchRequest;
 import com.pelvenor.utils.poiitems.AbstractPoiItemApplication;
 import com.pelvenor.utils.poiitems.utils.ApplicationProvider;
 
@@ -18,17 +24,23 @@ public class LaforetApplication extends AbstractPoiItemApplication {
 	protected void registerActivities() {
 		ApplicationProvider lProvider = ApplicationProvider.getInstance();
 		lProvider.registerActivity(2, HomeActivity.class);
+		lProvider.registerActivity(4, ItemListActivity.class);
+		lProvider.registerActivity(5, ItemSearchActivity.class);
 		lProvider.registerActivity(7, NoConnectionActivity.class);
 		lProvider.registerActivity(8, NoLocationActivity.class);
 		lProvider.registerActivity(9, NoLocationProviderOnActivity.class);
+		lProvider.registerActivity(14, SearchLocalisationListActivity.class);
+		lProvider.registerActivity(15, SearchLocalisationTextActivity.class);
 		lProvider.registerActivity(17, SplashActivity.class);
 	}
 
 	@Override
 	protected void registerTasks() {
+		ApplicationProvider.getInstance().registerTask(10, ItemSearchRequest.class);
 	}
 
 	@Override
 	protected void registerMemories() {
+		ApplicationProvider.getInstance().registerMemory(4, ItemDetailsMemory.class);
 	}
 }
