@@ -3,14 +3,21 @@ package com.pelvenor.laforet;
 import com.pelvenor.laforet.activities.HomeActivity;
 import com.pelvenor.laforet.activities.ItemListActivity;
 import com.pelvenor.laforet.activities.ItemSearchActivity;
+import com.pelvenor.laforet.activities.MapActivity;
 import com.pelvenor.laforet.activities.NoConnectionActivity;
 import com.pelvenor.laforet.activities.NoLocationActivity;
 import com.pelvenor.laforet.activities.NoLocationProviderOnActivity;
+import com.pelvenor.laforet.activities.PoiActivity;
+import com.pelvenor.laforet.activities.PoiSearchActivity;
 import com.pelvenor.laforet.activities.SearchLocalisationListActivity;
 import com.pelvenor.laforet.activities.SearchLocalisationTextActivity;
 import com.pelvenor.laforet.activities.SplashActivity;
 import com.pelvenor.laforet.memory.ItemDetailsMemory;
+import com.pelvenor.laforet.memory.PoisMemory;
 import com.pelvenor.laforet.requests.ItemSearchRequest;
+import com.pelvenor.laforet.requests.PoiMapRequest;
+import com.pelvenor.laforet.requests.PoiProximityRequest;
+import com.pelvenor.laforet.requests.PoiTextRequest;
 import com.pelvenor.utils.poiitems.AbstractPoiItemApplication;
 import com.pelvenor.utils.poiitems.utils.ApplicationProvider;
 
@@ -26,9 +33,12 @@ public class LaforetApplication extends AbstractPoiItemApplication {
 		lProvider.registerActivity(2, HomeActivity.class);
 		lProvider.registerActivity(4, ItemListActivity.class);
 		lProvider.registerActivity(5, ItemSearchActivity.class);
+		lProvider.registerActivity(6, MapActivity.class);
 		lProvider.registerActivity(7, NoConnectionActivity.class);
 		lProvider.registerActivity(8, NoLocationActivity.class);
 		lProvider.registerActivity(9, NoLocationProviderOnActivity.class);
+		lProvider.registerActivity(11, PoiActivity.class);
+		lProvider.registerActivity(13, PoiSearchActivity.class);
 		lProvider.registerActivity(14, SearchLocalisationListActivity.class);
 		lProvider.registerActivity(15, SearchLocalisationTextActivity.class);
 		lProvider.registerActivity(17, SplashActivity.class);
@@ -36,11 +46,17 @@ public class LaforetApplication extends AbstractPoiItemApplication {
 
 	@Override
 	protected void registerTasks() {
-		ApplicationProvider.getInstance().registerTask(10, ItemSearchRequest.class);
+		ApplicationProvider lProvider = ApplicationProvider.getInstance();
+		lProvider.registerTask(5, PoiMapRequest.class);
+		lProvider.registerTask(6, PoiProximityRequest.class);
+		lProvider.registerTask(7, PoiTextRequest.class);
+		lProvider.registerTask(10, ItemSearchRequest.class);
 	}
 
 	@Override
 	protected void registerMemories() {
-		ApplicationProvider.getInstance().registerMemory(4, ItemDetailsMemory.class);
+		ApplicationProvider lProvider = ApplicationProvider.getInstance();
+		lProvider.registerMemory(1, PoisMemory.class);
+		lProvider.registerMemory(4, ItemDetailsMemory.class);
 	}
 }

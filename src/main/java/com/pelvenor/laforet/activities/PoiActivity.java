@@ -128,6 +128,11 @@ public class PoiActivity extends AbstractPoiActivity<Poi, Integer> {
     }
 
     @Override
+    protected String getPoiCallingNumber() {
+        return getPoi().getPhone();
+    }
+
+    @Override
     protected String getPoiEmail() {
         return getPoi().getEmail();
     }
