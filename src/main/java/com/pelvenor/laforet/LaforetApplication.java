@@ -1,19 +1,24 @@
 package com.pelvenor.laforet;
 
+import com.pelvenor.laforet.activities.GalleryActivity;
 import com.pelvenor.laforet.activities.HomeActivity;
+import com.pelvenor.laforet.activities.ItemActivity;
 import com.pelvenor.laforet.activities.ItemListActivity;
 import com.pelvenor.laforet.activities.ItemSearchActivity;
 import com.pelvenor.laforet.activities.MapActivity;
 import com.pelvenor.laforet.activities.NoConnectionActivity;
 import com.pelvenor.laforet.activities.NoLocationActivity;
 import com.pelvenor.laforet.activities.NoLocationProviderOnActivity;
+import com.pelvenor.laforet.activities.NotesActivity;
 import com.pelvenor.laforet.activities.PoiActivity;
 import com.pelvenor.laforet.activities.PoiSearchActivity;
 import com.pelvenor.laforet.activities.SearchLocalisationListActivity;
 import com.pelvenor.laforet.activities.SearchLocalisationTextActivity;
 import com.pelvenor.laforet.activities.SplashActivity;
 import com.pelvenor.laforet.memory.ItemDetailsMemory;
+import com.pelvenor.laforet.memory.ItemsMemory;
 import com.pelvenor.laforet.memory.PoisMemory;
+import com.pelvenor.laforet.requests.GetItemRequest;
 import com.pelvenor.laforet.requests.ItemSearchRequest;
 import com.pelvenor.laforet.requests.PoiMapRequest;
 import com.pelvenor.laforet.requests.PoiProximityRequest;
@@ -30,13 +35,16 @@ public class LaforetApplication extends AbstractPoiItemApplication {
 	@Override
 	protected void registerActivities() {
 		ApplicationProvider lProvider = ApplicationProvider.getInstance();
+		lProvider.registerActivity(1, GalleryActivity.class);
 		lProvider.registerActivity(2, HomeActivity.class);
+		lProvider.registerActivity(3, ItemActivity.class);
 		lProvider.registerActivity(4, ItemListActivity.class);
 		lProvider.registerActivity(5, ItemSearchActivity.class);
 		lProvider.registerActivity(6, MapActivity.class);
 		lProvider.registerActivity(7, NoConnectionActivity.class);
 		lProvider.registerActivity(8, NoLocationActivity.class);
 		lProvider.registerActivity(9, NoLocationProviderOnActivity.class);
+		lProvider.registerActivity(10, NotesActivity.class);
 		lProvider.registerActivity(11, PoiActivity.class);
 		lProvider.registerActivity(13, PoiSearchActivity.class);
 		lProvider.registerActivity(14, SearchLocalisationListActivity.class);
@@ -47,6 +55,7 @@ public class LaforetApplication extends AbstractPoiItemApplication {
 	@Override
 	protected void registerTasks() {
 		ApplicationProvider lProvider = ApplicationProvider.getInstance();
+		lProvider.registerTask(3, GetItemRequest.class);
 		lProvider.registerTask(5, PoiMapRequest.class);
 		lProvider.registerTask(6, PoiProximityRequest.class);
 		lProvider.registerTask(7, PoiTextRequest.class);
@@ -56,6 +65,7 @@ public class LaforetApplication extends AbstractPoiItemApplication {
 	@Override
 	protected void registerMemories() {
 		ApplicationProvider lProvider = ApplicationProvider.getInstance();
+		lProvider.registerMemory(0, ItemsMemory.class);
 		lProvider.registerMemory(1, PoisMemory.class);
 		lProvider.registerMemory(4, ItemDetailsMemory.class);
 	}

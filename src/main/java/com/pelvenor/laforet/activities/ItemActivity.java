@@ -369,6 +369,27 @@ public class ItemActivity extends AbstractItemActivity<Integer, AdResult, Poi> {
 
 	/*
 	 * (non-Javadoc)
+	 * @see com.pelvenor.utils.poiitems.activity.AbstractItemActivity#getShareTitle()
+	 */
+	@Override
+	protected String getShareTitle() {
+
+		return this.getItem().getAdsResultAd().getType() + " - " + this.getItem().getAdsResultAd().getLocation();
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see com.pelvenor.utils.poiitems.activity.AbstractItemActivity#getShareText()
+	 */
+	@Override
+	protected String getShareText() {
+
+		return this.getItem().getAdsResultAd().getPrice() + "\n" + this.getItem().getAdsResultAd().getDetail() + "\n\n"
+				+ this.getItem().getAd().getDesc();
+	}
+
+	/*
+	 * (non-Javadoc)
 	 * @see com.pelvenor.utils.poiitems.activity.AbstractItemActivity#getPoiEmail()
 	 */
 	@Override
