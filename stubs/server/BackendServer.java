@@ -287,8 +287,9 @@ public class BackendServer implements HttpHandler {
 
 	/**
 	 * Without searchId stores a new search (code 0 and its new id); with a known searchId updates
-	 * it with the fields sent (push 0 turns its notifications off); an unknown searchId gets code 1
-	 * and an error text.
+	 * it with the fields sent (push 0 turns its notifications off), or removes it when only its id
+	 * and push 0 come, with no criteria (the app's delete); an unknown searchId gets code 1 and an
+	 * error text.
 	 */
 	private synchronized Map<String, Object> answerSearchSave(Map<String, String> pFields, String pMdata) {
 		Integer lId;
@@ -298,6 +299,10 @@ public class BackendServer implements HttpHandler {
 			lSearch = searches.get(lId);
 			if (lSearch == null) {
 				return map("data", map("code", 1, "error", "Cette recherche n'est pas connue du serveur (n\u00b0 " + lId + ")."));
+			}
+			if (!pFields.containsKey("location") && intField(pFields, "push", 0) == 0) {
+				searches.remove(lId);
+				return map("data", map("code", 0, "id", lId));
 			}
 		} else {
 			lId = Integer.valueOf(nextSearchId++);

@@ -12,17 +12,21 @@ import com.pelvenor.laforet.activities.NoLocationProviderOnActivity;
 import com.pelvenor.laforet.activities.NotesActivity;
 import com.pelvenor.laforet.activities.PoiActivity;
 import com.pelvenor.laforet.activities.PoiSearchActivity;
+import com.pelvenor.laforet.activities.SearchConfigActivity;
 import com.pelvenor.laforet.activities.SearchLocalisationListActivity;
 import com.pelvenor.laforet.activities.SearchLocalisationTextActivity;
+import com.pelvenor.laforet.activities.SearchesActivity;
 import com.pelvenor.laforet.activities.SplashActivity;
 import com.pelvenor.laforet.memory.ItemDetailsMemory;
 import com.pelvenor.laforet.memory.ItemsMemory;
 import com.pelvenor.laforet.memory.PoisMemory;
+import com.pelvenor.laforet.memory.SearchesMemory;
 import com.pelvenor.laforet.requests.GetItemRequest;
 import com.pelvenor.laforet.requests.ItemSearchRequest;
 import com.pelvenor.laforet.requests.PoiMapRequest;
 import com.pelvenor.laforet.requests.PoiProximityRequest;
 import com.pelvenor.laforet.requests.PoiTextRequest;
+import com.pelvenor.laforet.requests.SearchesRequest;
 import com.pelvenor.utils.poiitems.AbstractPoiItemApplication;
 import com.pelvenor.utils.poiitems.utils.ApplicationProvider;
 
@@ -49,7 +53,9 @@ public class LaforetApplication extends AbstractPoiItemApplication {
 		lProvider.registerActivity(13, PoiSearchActivity.class);
 		lProvider.registerActivity(14, SearchLocalisationListActivity.class);
 		lProvider.registerActivity(15, SearchLocalisationTextActivity.class);
+		lProvider.registerActivity(16, SearchesActivity.class);
 		lProvider.registerActivity(17, SplashActivity.class);
+		lProvider.registerActivity(18, SearchConfigActivity.class);
 	}
 
 	@Override
@@ -59,6 +65,7 @@ public class LaforetApplication extends AbstractPoiItemApplication {
 		lProvider.registerTask(5, PoiMapRequest.class);
 		lProvider.registerTask(6, PoiProximityRequest.class);
 		lProvider.registerTask(7, PoiTextRequest.class);
+		lProvider.registerTask(8, SearchesRequest.class);
 		lProvider.registerTask(10, ItemSearchRequest.class);
 	}
 
@@ -67,6 +74,7 @@ public class LaforetApplication extends AbstractPoiItemApplication {
 		ApplicationProvider lProvider = ApplicationProvider.getInstance();
 		lProvider.registerMemory(0, ItemsMemory.class);
 		lProvider.registerMemory(1, PoisMemory.class);
+		lProvider.registerMemory(3, SearchesMemory.class);
 		lProvider.registerMemory(4, ItemDetailsMemory.class);
 	}
 }

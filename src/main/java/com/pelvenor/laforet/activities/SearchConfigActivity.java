@@ -50,7 +50,7 @@ public class SearchConfigActivity extends AbstractSearchConfigActivity<SearchPar
 		View lView = null;
 		
 		switch (pIndex) {
-			case PARAM_NAME : lView = buildEditTextParam(pMainLayout, pIndex, "Donnez un nom \u2021 votre recherche:", "", getSearch().getSearchName()); break;
+			case PARAM_NAME : lView = buildEditTextParam(pMainLayout, pIndex, "Donnez un nom \u00e0 votre recherche:", "", getSearch().getSearchName()); break;
 			case PARAM_PUSH : lView = buildCheckboxParam(pMainLayout, pIndex, "Souhaitez vous recevoir des notifications ?", getSearch().isNotifications()); break;
 		}
 		return lView;

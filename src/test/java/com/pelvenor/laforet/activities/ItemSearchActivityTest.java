@@ -184,7 +184,7 @@ public class ItemSearchActivityTest {
 		assertEquals("Lyon 3e (69003), Villeurbanne (69100)", value(lForm, 0));
 	}
 
-	private static ItemSearchActivity openForm() {
+	static ItemSearchActivity openForm() {
 		HomeActivity lHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		lHome.findViewById(R.id.home_view_ads).performClick();
 		return Robolectric.buildActivity(ItemSearchActivity.class, shadowOf(lHome).getNextStartedActivity()).setup().get();
@@ -194,7 +194,7 @@ public class ItemSearchActivityTest {
 	 * Localisation row, "by text", types the text in the screen the form opens, then takes the
 	 * first match or all of them, and hands the result back to the form.
 	 */
-	private static void choosePlaces(ItemSearchActivity pForm, String pText, boolean pAll) throws Exception {
+	static void choosePlaces(ItemSearchActivity pForm, String pText, boolean pAll) throws Exception {
 		row(pForm, 0).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent lIntent = shadowOf(pForm).getNextStartedActivityForResult().intent;
@@ -227,14 +227,14 @@ public class ItemSearchActivityTest {
 	/**
 	 * Clicks the footer's launch row and opens the list the form starts.
 	 */
-	private static ItemListActivity launch(ItemSearchActivity pForm) throws Exception {
+	static ItemListActivity launch(ItemSearchActivity pForm) throws Exception {
 		((ViewGroup) pForm.findViewById(R.id.item_search_layout_table_footer)).getChildAt(1).performClick();
 		ItemListActivity lList = Robolectric.buildActivity(ItemListActivity.class, shadowOf(pForm).getNextStartedActivity()).setup().get();
 		waitForList(lList);
 		return lList;
 	}
 
-	private static void waitForList(final ItemListActivity pList) throws Exception {
+	static void waitForList(final ItemListActivity pList) throws Exception {
 		TestSupport.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -243,11 +243,11 @@ public class ItemSearchActivityTest {
 		});
 	}
 
-	private static String resume(ItemListActivity pList) {
+	static String resume(ItemListActivity pList) {
 		return ((TextView) pList.findViewById(R.id.sortable_list_txt_resume)).getText().toString();
 	}
 
-	private static List<Integer> adIds(ItemListActivity pList) {
+	static List<Integer> adIds(ItemListActivity pList) {
 		ListView lListView = (ListView) pList.findViewById(R.id.sortable_list_list);
 		List<Integer> lIds = new ArrayList<Integer>();
 		for (int lIndex = 0; lIndex < lListView.getAdapter().getCount(); lIndex++) {
