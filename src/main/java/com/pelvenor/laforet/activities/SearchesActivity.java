@@ -68,6 +68,9 @@ public class SearchesActivity extends AbstractSearchesActivity<SearchParam, Sear
 	
 	@Override
 	protected AbstractTask buildServerSearchDeleteTask(final SearchModel pSearchModel) {
+		if (!isServerSearchDelete(pSearchModel)) {
+			return null;
+		}
 		return new NetworkTask(this) {
 			private SearchSaveResult result;
 			@Override
