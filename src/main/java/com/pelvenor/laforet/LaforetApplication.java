@@ -1,5 +1,6 @@
 package com.pelvenor.laforet;
 
+import com.pelvenor.laforet.activities.BookmarksActivity;
 import com.pelvenor.laforet.activities.GalleryActivity;
 import com.pelvenor.laforet.activities.HomeActivity;
 import com.pelvenor.laforet.activities.ItemActivity;
@@ -21,6 +22,8 @@ import com.pelvenor.laforet.memory.ItemDetailsMemory;
 import com.pelvenor.laforet.memory.ItemsMemory;
 import com.pelvenor.laforet.memory.PoisMemory;
 import com.pelvenor.laforet.memory.SearchesMemory;
+import com.pelvenor.laforet.requests.BookmarkItemsRequest;
+import com.pelvenor.laforet.requests.BookmarkPoisRequest;
 import com.pelvenor.laforet.requests.GetItemRequest;
 import com.pelvenor.laforet.requests.ItemSearchRequest;
 import com.pelvenor.laforet.requests.PoiMapRequest;
@@ -39,6 +42,7 @@ public class LaforetApplication extends AbstractPoiItemApplication {
 	@Override
 	protected void registerActivities() {
 		ApplicationProvider lProvider = ApplicationProvider.getInstance();
+		lProvider.registerActivity(0, BookmarksActivity.class);
 		lProvider.registerActivity(1, GalleryActivity.class);
 		lProvider.registerActivity(2, HomeActivity.class);
 		lProvider.registerActivity(3, ItemActivity.class);
@@ -61,6 +65,8 @@ public class LaforetApplication extends AbstractPoiItemApplication {
 	@Override
 	protected void registerTasks() {
 		ApplicationProvider lProvider = ApplicationProvider.getInstance();
+		lProvider.registerTask(1, BookmarkItemsRequest.class);
+		lProvider.registerTask(2, BookmarkPoisRequest.class);
 		lProvider.registerTask(3, GetItemRequest.class);
 		lProvider.registerTask(5, PoiMapRequest.class);
 		lProvider.registerTask(6, PoiProximityRequest.class);
