@@ -344,9 +344,8 @@ public abstract class AbstractBookmarksActivity<IM extends IModel, PM extends IM
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 					handleListLongClick(pIndex, adapters.get(pIndex).getData().get(position));
-					// Returning false leaves the long click unconsumed, so the context menu can
-					// still open.
-					return false;
+					// Consumed, so that releasing the long press does not also open the element.
+					return true;
 				}
 			},
 
@@ -374,10 +373,6 @@ public abstract class AbstractBookmarksActivity<IM extends IModel, PM extends IM
 
 	/**
 	 * Handle a long click on an element of the <code>pIndex</code> menu.
-	 * </p><p>
-	 * Even though the callback returns a boolean, this one should be <code>false</code>, so that the context
-	 * menu returns properly.
-	 * </p>
 	 * @param pIndex Menu index.
 	 * @param pData Data.
 	 */
