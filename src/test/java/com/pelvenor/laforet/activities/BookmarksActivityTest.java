@@ -22,14 +22,10 @@ import com.pelvenor.laforet.memory.ItemsMemory;
 import com.pelvenor.laforet.memory.PoisMemory;
 import com.pelvenor.laforet.model.ItemModel;
 import com.pelvenor.laforet.model.PoiModel;
-import com.pelvenor.laforet.model.memory.SearchParam;
 import com.pelvenor.laforet.model.services.AdResult;
-import com.pelvenor.laforet.model.services.AdsParam;
 import com.pelvenor.laforet.model.services.Poi;
 import com.pelvenor.utils.memory.MemoryProvider;
-import com.pelvenor.utils.utils.Utils;
 
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -115,29 +111,7 @@ public class BookmarksActivityTest {
 	 * taps the ad's and the agency's bookmark buttons.
 	 */
 	private static void bookmarkAdAndAgency() throws Exception {
-		AdsParam lAds = new AdsParam();
-		lAds.setS(0);
-		lAds.setMode(0);
-		lAds.setLocation(Utils.buildStringIdList(Arrays.asList("Paris 11e (75011)")));
-		SearchParam lSearch = new SearchParam();
-		lSearch.setParam(lAds);
-		lSearch.setLocalisationText("Paris 11e (75011)");
-		Intent lIntent = new Intent().setClassName("com.pelvenor.laforet", ItemListActivity.class.getName()).putExtra("params", lSearch);
-		final ItemListActivity lList = Robolectric.buildActivity(ItemListActivity.class, lIntent).setup().get();
-		TestSupport.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ((ListView) lList.findViewById(R.id.sortable_list_list)).getAdapter().getCount() > 1;
-			}
-		});
-		shadowOf((ListView) lList.findViewById(R.id.sortable_list_list)).performItemClick(1);
-		TestSupport.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shadowOf(lList).peekNextStartedActivity() != null;
-			}
-		});
-		ItemActivity lItem = Robolectric.buildActivity(ItemActivity.class, shadowOf(lList).getNextStartedActivity()).setup().get();
+		ItemActivity lItem = ItemActivityTest.openFirstAd();
 		lItem.findViewById(R.id.inc_item_btn_bookmark).performClick();
 		lItem.findViewById(R.id.inc_item_btn_poi_bookmark).performClick();
 	}

@@ -171,7 +171,7 @@ public class ItemActivityTest {
 	/**
 	 * Opens the sale results of Paris 11e as the ads search form does and taps its first ad.
 	 */
-	private ItemActivity openFirstAd() throws Exception {
+	static ItemActivity openFirstAd() throws Exception {
 		AdsParam lAds = new AdsParam();
 		lAds.setS(0);
 		lAds.setMode(0);
