@@ -2,7 +2,6 @@ package com.pelvenor.utils.async;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -25,18 +24,7 @@ public abstract class AbstractNetworkTask extends AbstractTask {
 		if (lInfo != null && lInfo.isConnected()) {
 			super.launch();
 		} else {
-			Class<? extends Activity> lActivityClass = getNoConnectionActivityClass();
-
-			if (lActivityClass != null) {
-				Intent lIntent = new Intent(context, lActivityClass);
-
-				// Outside an activity (the application starts some tasks) a new task is needed.
-				if (!(context instanceof Activity)) {
-					lIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				}
-
-				context.startActivity(lIntent);
-			}
+			openActivity(getNoConnectionActivityClass());
 		}
 	}
 

@@ -1,6 +1,8 @@
 package com.pelvenor.utils.async;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.pelvenor.utils.utils.Utils;
@@ -69,6 +71,22 @@ public abstract class AbstractTask {
 	 */
 	protected AbstractTask createNextTask() {
 		return null;
+	}
+
+	/**
+	 * Opens a screen instead of running the task; null opens nothing. Outside an activity (the
+	 * application starts some tasks) a new task is needed.
+	 */
+	protected void openActivity(Class<? extends Activity> pActivityClass) {
+		if (pActivityClass != null) {
+			Intent lIntent = new Intent(context, pActivityClass);
+
+			if (!(context instanceof Activity)) {
+				lIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
+
+			context.startActivity(lIntent);
+		}
 	}
 
 	protected boolean displayLoading() {

@@ -2,7 +2,6 @@ package com.pelvenor.utils.location;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -71,18 +70,6 @@ public abstract class AbstractLocationTask extends AbstractTask {
 	protected abstract Class<? extends Activity> getNoLocationActivityClass();
 
 	protected abstract Class<? extends Activity> getNoLocationProviderActivityClass();
-
-	private void openActivity(Class<? extends Activity> pActivityClass) {
-		if (pActivityClass != null) {
-			Intent lIntent = new Intent(context, pActivityClass);
-
-			if (!(context instanceof Activity)) {
-				lIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			}
-
-			context.startActivity(lIntent);
-		}
-	}
 
 	/**
 	 * A task that does nothing and shows no loading, to be chained after a location task and
