@@ -465,6 +465,7 @@ public abstract class AbstractPoiSearchActivity<P extends AbstractData, PM exten
 			currentTask.launch();
 		} else {
 			adapter.getData().clear();
+			adapter.notifyDataSetChanged();
 
 			listAnimators.get(pIndex).setDisplayedChild(2);
 		}

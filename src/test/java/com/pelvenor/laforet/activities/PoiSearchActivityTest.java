@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -76,7 +77,7 @@ public class PoiSearchActivityTest {
 	}
 
 	@Test
-	public void typingACityListsItsAgencies() throws Exception {
+	public void typingACityListsItsAgenciesAndClearingItEmptiesTheList() throws Exception {
 		PoiSearchActivity lSearch = openSearch();
 		waitForList(lSearch, 0);
 		menu(lSearch, 1).performClick();
@@ -86,6 +87,10 @@ public class PoiSearchActivityTest {
 
 		assertEquals(3, lList.getAdapter().getCount());
 		assertEquals("Laforêt Lyon Part-Dieu", ((PoiModel) lList.getAdapter().getItem(1)).getPoi().getText());
+
+		lText.setText("");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, lList.getChildCount());
 	}
 
 	@Test
