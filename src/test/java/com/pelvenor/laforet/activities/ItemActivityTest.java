@@ -9,11 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +34,7 @@ import com.pelvenor.laforet.model.services.AdsParam;
 import com.pelvenor.utils.memory.MemoryProvider;
 import com.pelvenor.utils.utils.Utils;
 
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -37,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,7 +53,7 @@ import server.BackendServer;
 
 /**
  * The ad screen opened from the results list against the backend stand-in: its fields, its and its
- * agency's bookmarks, its notes, a picture added through the chooser and deleted in the gallery.
+ * agency's bookmarks, its notes, a picture added through the chooser, drawn and deleted in the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemActivityTest {
@@ -134,7 +143,18 @@ public class ItemActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void addedPictureShowsInTheGalleryAndItsDeletionLeavesTheAd() throws Exception {
+		// The phone's picture: a green file in the media provider
+		ContentValues lValues = new ContentValues();
+		lValues.put(MediaStore.Images.Media.DISPLAY_NAME, "picture.png");
+		lValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		Uri lPicture = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, lValues);
+		Bitmap lGreen = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+		lGreen.eraseColor(Color.GREEN);
+		OutputStream lOut = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(lPicture);
+		lGreen.compress(Bitmap.CompressFormat.PNG, 100, lOut);
+		lOut.close();
 		ItemActivity lItem = openFirstAd();
 		assertEquals(View.INVISIBLE, lItem.findViewById(R.id.inc_item_view_more_pics).getVisibility());
 
@@ -143,7 +163,6 @@ public class ItemActivityTest {
 		shadowOf(lChooser).clickOnItem(1);
 		Intent lChoose = shadowOf(lItem).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, lChoose.getAction());
-		Uri lPicture = Uri.parse("content://media/external/images/media/7");
 		shadowOf(lItem).receiveResult(lChoose, Activity.RESULT_OK, new Intent().setData(lPicture));
 		assertEquals(View.VISIBLE, lItem.findViewById(R.id.inc_item_view_more_pics).getVisibility());
 		assertEquals("+ 1", text(lItem, R.id.inc_item_txt_more_pics));
@@ -158,6 +177,9 @@ public class ItemActivityTest {
 		assertEquals(View.GONE, lView.getSelectedView().findViewById(R.id.adapter_image_switcher_btn_delete).getVisibility());
 		lView.setSelection(4);
 		shadowOf(lView).populateItems();
+		Bitmap lShown = ((BitmapDrawable) ((ImageView) lView.getSelectedView().findViewById(R.id.adapter_image_switcher_img)).getDrawable()).getBitmap();
+		assertEquals(4, lShown.getWidth());
+		assertEquals(Color.GREEN, lShown.getPixel(3, 2));
 		View lDelete = lView.getSelectedView().findViewById(R.id.adapter_image_switcher_btn_delete);
 		assertEquals(View.VISIBLE, lDelete.getVisibility());
 		lDelete.performClick();

@@ -35,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class ItemSearchActivityTest {
 	public void setUp() throws Exception {
 		TestSupport.resetSingletons();
 		server.BackendServer.start();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		server.BackendServer.start().stop();
 	}
 
 	@Test

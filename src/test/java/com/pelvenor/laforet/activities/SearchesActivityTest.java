@@ -31,6 +31,7 @@ import com.pelvenor.utils.services.ServiceProvider;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class SearchesActivityTest {
 	public void setUp() throws Exception {
 		TestSupport.resetSingletons();
 		BackendServer.start();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		BackendServer.start().stop();
 	}
 
 	@Test

@@ -52,6 +52,7 @@ public class C2DMRegistrationReceiverTest {
 
 	@After
 	public void tearDown() throws Exception {
+		BackendServer.start().stop();
 		TestSupport.resetSingletons();
 	}
 
