@@ -28,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
-
 /**
  * A laforet service against a local answer on the port that service_ad names: the form it sends,
  * the answer it parses, its cache and its errors.
@@ -44,8 +42,6 @@ public class AdServiceTest {
 	public void postsTheFormParsesTheAnswerAndCachesIt() throws Exception {
 		TestSupport.resetSingletons();
 		Context lContext = RuntimeEnvironment.getApplication();
-		// The backend stand-in may still run from an earlier test: this test answers on its port.
-		BackendServer.start().stop();
 		HttpServer lServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
 		lServer.createContext("/ad", new HttpHandler() {
 			@Override
