@@ -163,7 +163,8 @@ public class ItemSearchActivity extends AbstractItemSearchActivity<AdsParam, Sea
     protected boolean checkForm() {
         boolean lValid = false;
 
-        final boolean lEmptyLocs = getLocalisations(PARAM_LOCALISATION).isEmpty();
+        // A reference list alone is enough, since it overrides every other criterion.
+        final boolean lEmptyLocs = getLocalisations(PARAM_LOCALISATION).isEmpty() && getStrings(PARAM_REFERENCE).isEmpty();
         if (lEmptyLocs) {
             Utils.notifyErrorUser(this, R.string.item_search_error_no_basics, null);
         } else {

@@ -40,8 +40,8 @@ public class SearchesRequest extends com.pelvenor.utils.poiitems.requests.abstra
 	protected List<SearchModel> manageSearches(Collection<SearchParam> pSearches) {
 		List<SearchModel> lReturn = new ArrayList<SearchModel>();
 		
-		// One failed request stops the loop. Searches already counted are still returned, and the
-		// rest are left out.
+		// One failed request stops the loop and fails the whole task, so its error is shown instead
+		// of a list missing the searches left to count.
 		try {
 			for(SearchParam lSearch : pSearches) {
 				AdsParam lParam = buildGetCountParam(lSearch);
@@ -54,6 +54,7 @@ public class SearchesRequest extends com.pelvenor.utils.poiitems.requests.abstra
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		
 		return lReturn;

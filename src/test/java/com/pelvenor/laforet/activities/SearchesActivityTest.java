@@ -146,6 +146,18 @@ public class SearchesActivityTest {
 		assertEquals(1, ServiceProvider.getInstance().getService(lSearches, SearchSaveService.class).executePostRequest(lSearches, lProbe).getData().getCode());
 	}
 
+	@Test
+	public void countRefusedByTheServerShowsItsErrorInsteadOfAShorterList() throws Exception {
+		ItemListActivity lList = searchParis11();
+		confirm(lList, memorize(lList, "Mon 2 pièces", true));
+		BackendServer.start().stop();
+
+		SearchesActivity lSearches = startSearches();
+		AlertDialog lError = message();
+		assertEquals(lSearches.getString(R.string.error_io), shadowOf(lError).getMessage().toString());
+		assertEquals(0, ((ViewAnimator) lSearches.findViewById(R.id.searches_animator)).getDisplayedChild());
+	}
+
 	private static ItemListActivity searchParis11() throws Exception {
 		ItemSearchActivity lForm = ItemSearchActivityTest.openForm();
 		ItemSearchActivityTest.choosePlaces(lForm, "paris 11", false);
@@ -198,10 +210,14 @@ public class SearchesActivityTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static SearchesActivity openSearches() throws Exception {
+	private static SearchesActivity startSearches() {
 		HomeActivity lHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		lHome.findViewById(R.id.home_view_searches).performClick();
-		final SearchesActivity lSearches = Robolectric.buildActivity(SearchesActivity.class, shadowOf(lHome).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(SearchesActivity.class, shadowOf(lHome).getNextStartedActivity()).setup().get();
+	}
+
+	private static SearchesActivity openSearches() throws Exception {
+		final SearchesActivity lSearches = startSearches();
 		TestSupport.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

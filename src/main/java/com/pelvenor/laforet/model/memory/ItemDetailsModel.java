@@ -13,7 +13,8 @@ public class ItemDetailsModel extends ItemDetailModel<Integer> {
 
 	public static Parcelable.Creator<ItemDetailsModel> CREATOR = buildCreator(ItemDetailsModel.class);
 	/**
-	 * notes has no default and is null until set, while customPicures starts as an empty list.
+	 * notes starts as "", as AbstractData's constructor gives every String field, while
+	 * customPicures starts as an empty list.
 	 */
 	private String notes;
 	private ArrayList<String> customPicures = new ArrayList<String>();
