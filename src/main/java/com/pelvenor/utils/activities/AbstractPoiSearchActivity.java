@@ -450,8 +450,8 @@ public abstract class AbstractPoiSearchActivity<P extends AbstractData, PM exten
 	}
 
 	/**
-	 * Non-empty text starts a new request and cancels the previous one. Empty text clears the data
-	 * and shows the list child without any request.
+	 * Non-empty text starts a new request and cancels the previous one. Empty text cancels the
+	 * running request, clears the data and shows the list child without any request.
 	 */
 	protected void handleTextTyped(final int pIndex, String lText) {
 		if (lText.length() > 0) {
@@ -464,6 +464,10 @@ public abstract class AbstractPoiSearchActivity<P extends AbstractData, PM exten
 			currentTask = getRequestPoiText(lText);
 			currentTask.launch();
 		} else {
+			if (currentTask != null) {
+				currentTask.cancelTask();
+			}
+
 			adapter.getData().clear();
 			adapter.notifyDataSetChanged();
 

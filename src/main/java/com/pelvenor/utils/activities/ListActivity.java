@@ -27,6 +27,8 @@ public abstract class ListActivity<D extends AbstractData> extends
 
 	private static final int MENUITEM_MODIFY = 0;
 
+	private static final String FIELD_MODIFYING = "FIELD_MODIFYING";
+
 	public static final <D extends AbstractData> Intent displayListIntent(
 			Context pContext, Class<? extends ListActivity<D>> pClass,
 			List<D> pList) {
@@ -102,13 +104,15 @@ public abstract class ListActivity<D extends AbstractData> extends
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.modifying = false;
+		// A recreated screen takes back the list as edited and its edit mode.
+		this.modifying = savedInstanceState != null && savedInstanceState.getBoolean(FIELD_MODIFYING);
 
 		listView = getListView();
 		adapter = createAdapter();
 
-		adapter.setData(getIntent().<D> getParcelableArrayListExtra(
-				FIELD_LIST_DATA));
+		adapter.setData(savedInstanceState != null ? savedInstanceState.<D> getParcelableArrayList(FIELD_LIST_DATA)
+				: getIntent().<D> getParcelableArrayListExtra(FIELD_LIST_DATA));
+		adapter.setModifying(modifying);
 		listView.setAdapter(adapter);
 
 		if (getOkButton() != null) {
@@ -129,6 +133,14 @@ public abstract class ListActivity<D extends AbstractData> extends
 				});
 
 		refreshUI();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+
+		outState.putParcelableArrayList(FIELD_LIST_DATA, new ArrayList<D>(adapter.getData()));
+		outState.putBoolean(FIELD_MODIFYING, modifying);
 	}
 
 	private void handleModifyValidate() {

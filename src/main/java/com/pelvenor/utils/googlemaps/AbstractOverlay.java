@@ -51,6 +51,8 @@ abstract public class AbstractOverlay<D> extends ItemizedOverlay<OverlayItem> {
 
     public void clearData() {
         data.clear();
+        mOverlays.clear();
+        snipsetToItem.clear();
         populate();
     }
 

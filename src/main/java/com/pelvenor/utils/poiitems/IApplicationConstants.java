@@ -78,7 +78,7 @@ public interface IApplicationConstants
     /**
      * Search string list activity identifier
      */
-    public static final int ACTIVITY_SEARCH_STRING_LIST = 18;
+    public static final int ACTIVITY_SEARCH_STRING_LIST = 20;
     /**
      * Search string text activity identifier
      */
@@ -146,5 +146,5 @@ public interface IApplicationConstants
     /**
      * Get a search
      */
-    public static final int REQUEST_GET_SEARCH = 9;
+    public static final int REQUEST_GET_SEARCH = 4;
 }

@@ -44,9 +44,9 @@ public class BounceHorizontalScrollView extends HorizontalScrollView {
 	}
 
 	private void initialize(Context context) {
-		// Overscroll is turned off only when this check passes.
+		// Overscroll, limited by overScrollBy, is turned on only when this check passes.
 		if (Utils.isGingerbreadAvailable()) {
-			setOverScrollMode(HorizontalScrollView.OVER_SCROLL_NEVER);
+			setOverScrollMode(HorizontalScrollView.OVER_SCROLL_ALWAYS);
 		}
 	}
 }

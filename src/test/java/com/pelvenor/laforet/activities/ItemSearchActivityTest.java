@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -72,8 +73,11 @@ public class ItemSearchActivityTest {
 
 		row(lForm, 2).performClick();
 		Dialog lBudget = ShadowDialog.getLatestDialog();
+		// No bound chosen yet: the max bar stands at its end, which means no upper bound.
+		SeekBar lMax = (SeekBar) lBudget.findViewById(R.id.dialog_minmax_seekbar_max);
+		assertEquals(lMax.getMax(), lMax.getProgress());
 		((SeekBar) lBudget.findViewById(R.id.dialog_minmax_seekbar_min)).setProgress(7);
-		((SeekBar) lBudget.findViewById(R.id.dialog_minmax_seekbar_max)).setProgress(10);
+		lMax.setProgress(10);
 		lBudget.findViewById(R.id.dialog_minmax_btn_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(lForm.getString(R.string.item_search_budget_between, PoiItemUtils.INTEGER_FORMAT.format(300000),
@@ -92,6 +96,10 @@ public class ItemSearchActivityTest {
 		});
 		View lRow = lListView.getChildAt(1);
 		assertEquals("420 000 €", ((TextView) lRow.findViewById(R.id.adapter_item_txt_1)).getText().toString());
+		// Back from an ad, the list keeps its rows.
+		new Instrumentation().callActivityOnPause(lList);
+		new Instrumentation().callActivityOnResume(lList);
+		assertEquals(lListView.getAdapter().getCount(), lListView.getCount());
 		assertEquals("+3", ((TextView) lRow.findViewById(R.id.adapter_item_txt_pics)).getText().toString());
 		assertEquals(View.VISIBLE, lRow.findViewById(R.id.adapter_item_image_favoriz).getVisibility());
 

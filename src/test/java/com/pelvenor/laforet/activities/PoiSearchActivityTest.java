@@ -23,6 +23,7 @@ import com.pelvenor.laforet.R;
 import com.pelvenor.laforet.TestSupport;
 import com.pelvenor.laforet.model.PoiModel;
 import com.pelvenor.laforet.model.services.Poi;
+import com.pelvenor.utils.googlemaps.AbstractOverlay;
 
 import java.util.concurrent.Callable;
 
@@ -94,6 +95,20 @@ public class PoiSearchActivityTest {
 	}
 
 	@Test
+	public void theTextTabOpenedEmptyWhileNearMeRunsStaysEmpty() throws Exception {
+		PoiSearchActivity lSearch = openSearch();
+		menu(lSearch, 1).performClick();
+		ListView lList = (ListView) ((ViewGroup) ((ViewGroup) slave(lSearch, 1)).getChildAt(2)).getChildAt(2);
+		// The near-me answer comes within a few milliseconds; it must not fill the text tab.
+		long lEnd = System.currentTimeMillis() + 2000;
+		while (System.currentTimeMillis() < lEnd && lList.getAdapter().getCount() == 0) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertEquals(0, lList.getAdapter().getCount());
+	}
+
+	@Test
 	public void theMapTabShowsOnePinPerAgencyWhoseCalloutOpensIt() throws Exception {
 		PoiSearchActivity lSearch = openSearch();
 		menu(lSearch, 2).performClick();
@@ -110,6 +125,9 @@ public class PoiSearchActivityTest {
 		Intent lIntent = shadowOf(lSearch).getNextStartedActivity();
 		assertEquals(PoiActivity.class.getName(), lIntent.getComponent().getClassName());
 		assertEquals(2, ((Poi) lIntent.getParcelableExtra("poi")).getId());
+
+		((AbstractOverlay<?>) lPins).clearData();
+		assertEquals(0, lPins.size());
 	}
 
 	@Test

@@ -567,7 +567,7 @@ public abstract class AbstractItemListActivity<PS extends AbstractData, PM exten
         if (adapter != null) {
             // Redraws the list from the adapter's current data when the activity comes back to the
             // foreground.
-            adapter.notifyDataSetInvalidated();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -333,7 +333,7 @@ public abstract class AbstractItemSearchActivity<P extends AbstractData, PS exte
         // putParcelableArrayListExtra needs an ArrayList, so the current selection is copied. The
         // result comes back under the same "locs" key and replaces the selection, not appends to
         // it.
-        lIntent.putParcelableArrayListExtra("locs", new ArrayList<LocalisationResult.Loc>(localisationsValues.get(Integer.valueOf(pParamIndex))));
+        lIntent.putParcelableArrayListExtra("locs", new ArrayList<LocalisationResult.Loc>(getLocalisations(pParamIndex)));
         startActivityForResult(lIntent, ACTIVITY_REQUEST_LOCALISATION_LIST);
     }
 
@@ -470,11 +470,11 @@ public abstract class AbstractItemSearchActivity<P extends AbstractData, PS exte
      * @param pParamIndex id of state param.
      */
     protected void handleStringList(int pParamIndex) {
-        final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(18));
+        final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(20));
         lIntent.putExtra("param_index", pParamIndex);
         // Copied into an ArrayList for putStringArrayListExtra. The returned list replaces the
         // current strings.
-        lIntent.putStringArrayListExtra("strings", new ArrayList<String>(stringValues.get(Integer.valueOf(pParamIndex))));
+        lIntent.putStringArrayListExtra("strings", new ArrayList<String>(getStrings(pParamIndex)));
         startActivityForResult(lIntent, ACTIVITY_REQUEST_STRING_LIST);
     }
 

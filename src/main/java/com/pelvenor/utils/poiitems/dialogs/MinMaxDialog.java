@@ -100,13 +100,9 @@ public class MinMaxDialog extends Dialog {
         if (this.minMaxObject.getMax() != null) {
 	        this.maxSeekBar.setProgress(this.valueToProgress(this.minMaxObject.getMax()));
         } else {
-        	// With only a min stored, the max bar goes to its end, which handleSlide reads as no
-        	// upper bound.
-        	if (this.minMaxObject.getMin() != null) {
-        		this.maxSeekBar.setProgress(this.maxSeekBar.getMax());
-        	} else {
-	        	this.maxSeekBar.setProgress(this.valueToProgress(0));
-        	}
+        	// With no max stored, the max bar goes to its end, which handleSlide reads as no upper
+        	// bound.
+        	this.maxSeekBar.setProgress(this.maxSeekBar.getMax());
         }
         // Stores what handleSlide derived from the positions set above, so a bound sitting at an
         // end position is saved as null.
