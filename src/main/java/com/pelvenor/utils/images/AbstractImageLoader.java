@@ -41,7 +41,7 @@ public abstract class AbstractImageLoader {
      * Static, so all loaders share one memory cache. Only images that were not written to private
      * storage are put here, and nothing in this class ever removes them.
      */
-    private static HashMap<Uri, BitmapDrawable> cache = new HashMap<Uri, BitmapDrawable>();
+    private static Map<Uri, BitmapDrawable> cache = Collections.synchronizedMap(new HashMap<Uri, BitmapDrawable>());
     /**
      * Created on the constructing thread, which must have a Looper. Network results are posted
      * back to that thread.
@@ -194,12 +194,13 @@ public abstract class AbstractImageLoader {
      */
 	public boolean isImageLoaded(final Context pContext, final String pUrl) {
 
-        // True if the image is in the shared memory cache or in a private file named after pUrl.
+        // True if the image is in the shared memory cache or in a private file named after the
+        // path of pUrl, as images are stored.
         boolean lResult = false;
 
 		lResult |= cache.containsKey(Uri.parse(pUrl));
 
-		lResult |= isStoredImage(pContext, pUrl);
+		lResult |= isStoredImage(pContext, Uri.parse(pUrl).getPath());
             
         return lResult;
     }
@@ -237,7 +238,7 @@ public abstract class AbstractImageLoader {
         for (final Uri lUri : pUris) {
 
             if (lUri.toString().length() == 0 || emptyUris.contains(lUri)) {
-                break;
+                continue;
             }
             
             // Get the image from the memory cache
@@ -355,7 +356,7 @@ public abstract class AbstractImageLoader {
         for (final Uri lUri : pUris) {
 
             if (lUri.toString().length() == 0 || emptyUris.contains(lUri)) {
-                break;
+                continue;
             }
             
             // Get the image from the memory cache
@@ -532,7 +533,7 @@ public abstract class AbstractImageLoader {
                 });
             } else {
 
-                // Later loadImages calls stop at this URI. The empty callback runs directly on the
+                // Later loadImages calls skip this URI. The empty callback runs directly on the
                 // current thread, not through the handler.
                 emptyUris.add(pUri);
 
@@ -570,8 +571,12 @@ public abstract class AbstractImageLoader {
         FileInputStream ins = pContext.openFileInput(lId);
         // decodeStream returns null for undecodable data, which gives a drawable whose bitmap is
         // null.
-        Bitmap bitmap = BitmapFactory.decodeStream(ins);
-        ins.close();
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(ins);
+        } finally {
+            ins.close();
+        }
         
         return new BitmapDrawable(bitmap);
     }
@@ -584,10 +589,13 @@ public abstract class AbstractImageLoader {
 
         // MODE_PRIVATE replaces any existing file of the same name.
         FileOutputStream fos = pContext.openFileOutput(lId, Context.MODE_PRIVATE);
-        // PNG is lossless and ignores the quality value.
-        pBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-        fos.flush();
-        fos.close();
+        try {
+            // PNG is lossless and ignores the quality value.
+            pBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
         // The same bitmap is returned, not a copy read back from disk.
         return pBitmap;

@@ -141,16 +141,22 @@ public class ImageUtils {
         
 		final String lPath;
 		// MEDIA URIs are resolved to a file path through the DATA column of the first row. For
-		// every other type, the URI string itself is the path.
+		// every other type, and for a URI of no type, the URI string itself is the path.
+		if (getImageType(pContext, contentUri) == null) {
+			return contentUri.toString();
+		}
 		switch (getImageType(pContext, contentUri)) {
 		case MEDIA:
 
 			String[] proj = { MediaStore.Images.Media.DATA };
 	        Cursor cursor = pContext.getContentResolver().query(contentUri, proj, null, null, null);
-	        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	        cursor.moveToFirst();
-	        lPath = cursor.getString(column_index);
-	        cursor.close();
+	        try {
+	        	int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+	        	cursor.moveToFirst();
+	        	lPath = cursor.getString(column_index);
+	        } finally {
+	        	cursor.close();
+	        }
 	        
 			break;
 

@@ -48,7 +48,7 @@ public class PushNotificationProvider {
 	/**
 	 * Null means no error. The polling thread in executeProcess reads this field to stop waiting.
 	 */
-	private String google_error = null;
+	private volatile String google_error = null;
 
 	private static PushNotificationProvider instance;
 

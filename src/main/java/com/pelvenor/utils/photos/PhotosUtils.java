@@ -159,8 +159,9 @@ public class PhotosUtils extends Utils
 	            int lScreenHeigth = display.getHeight();
 	            int lWidth, lHeight;
 	            // The target box follows the photo's shape: landscape gets the longer screen side
-	            // as width, portrait or square the shorter. For example, a 480x800 screen and a
-	            // 3264x2448 photo give 800x480.
+	            // as width, portrait or square the shorter. The photo is scaled to fit that box and
+	            // keeps its own shape. For example, a 480x800 screen and a 3264x2448 photo give a
+	            // 800x480 box and a 640x480 picture.
 	            if(lBD.getBitmap().getWidth() > lBD.getBitmap().getHeight())
 	            {
 	                lWidth = Math.max(lScreenWidth, lScreenHeigth);
@@ -171,7 +172,8 @@ public class PhotosUtils extends Utils
 	                lWidth = Math.min(lScreenWidth, lScreenHeigth);
 	                lHeight = Math.max(lScreenWidth, lScreenHeigth);
 	            }
-	            Bitmap lSD = Bitmap.createScaledBitmap(lBD.getBitmap(), lWidth, lHeight, true);
+	            double lRatio = Math.min((double) lWidth / lBD.getBitmap().getWidth(), (double) lHeight / lBD.getBitmap().getHeight());
+	            Bitmap lSD = Bitmap.createScaledBitmap(lBD.getBitmap(), (int) (lBD.getBitmap().getWidth() * lRatio), (int) (lBD.getBitmap().getHeight() * lRatio), true);
 	            // EXIF must be read while the file is still the camera's output. The PNG written
 	            // below carries no orientation tag.
 	            int exifOrientation = new ExifInterface(PHOTO_HANDLER.getCurrentPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -192,12 +194,12 @@ public class PhotosUtils extends Utils
 	                default:
 	                    break;
 	            }
-	            // A 90 or 270 rotation swaps the sizes, so 800x480 becomes 480x800.
+	            // A 90 or 270 rotation swaps the sizes, so 640x480 becomes 480x640.
 	            lSD = Bitmap.createBitmap(lSD, 0, 0, lSD.getWidth(), lSD.getHeight(), mtx, true);
 	            
 	            FileOutputStream out;
 	            
-	            // A write failure is only logged. The path is still returned below.
+	            // A write failure gives null: the file there may be left truncated.
 	            try {
 	                // Overwrites the camera file in place. The path already ends in ".png" from
 	                // generatePath.
@@ -208,6 +210,7 @@ public class PhotosUtils extends Utils
 	                out.close();
 	            } catch (Exception e) {
 	                    e.printStackTrace();
+	                    return null;
 	            }
 	            // The Uri is a bare file path with no scheme.
 	            return Uri.parse(PHOTO_HANDLER.getCurrentPath());
@@ -221,7 +224,7 @@ public class PhotosUtils extends Utils
         {
             e.printStackTrace();
         }
-        // Reached for a non-OK result or an I/O failure before the write.
+        // Reached for a non-OK result or an I/O failure before or during the write.
         return null;
     }
 

@@ -26,6 +26,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.SocketTimeoutException;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -136,17 +137,20 @@ public abstract class AbstractRESTService<P extends AbstractData, T extends Abst
 
 	/**
 	 * Every line, the last included, gets "\n" appended, and readLine drops any "\r". Text is
-	 * decoded with the platform default charset, and the stream is closed only when reading
+	 * decoded with the platform default charset, and the stream is closed whether or not reading
 	 * succeeds.
 	 */
 	protected String convertInputStreamToString(InputStream pStream) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(pStream));
 		StringBuilder sb = new StringBuilder();
 		String line = null;
-		while ((line = reader.readLine()) != null) {
-			sb.append(line + "\n");
+		try {
+			while ((line = reader.readLine()) != null) {
+				sb.append(line + "\n");
+			}
+		} finally {
+			pStream.close();
 		}
-		pStream.close();
 		return sb.toString();
 	}
 
@@ -202,13 +206,14 @@ public abstract class AbstractRESTService<P extends AbstractData, T extends Abst
 			String lUrl = getServiceUrl(pContext);
 
 			// For example, {a=1, b=2} yields url?a=1&b=2, with pair order following HashMap
-			// iteration. An empty map leaves the URL unchanged.
+			// iteration, and each name and value URL-encoded in UTF-8. An empty map leaves the URL
+			// unchanged.
 			if (!lMapParams.isEmpty()) {
 				lUrl += "?";
 			}
 
 			for (Map.Entry<String, String> lEntry : lMapParams.entrySet()) {
-				lUrl += lEntry.getKey() + "=" + lEntry.getValue() + "&";
+				lUrl += URLEncoder.encode(lEntry.getKey(), "UTF-8") + "=" + URLEncoder.encode(lEntry.getValue(), "UTF-8") + "&";
 			}
 
 			if (!lMapParams.isEmpty()) {
@@ -453,7 +458,7 @@ public abstract class AbstractRESTService<P extends AbstractData, T extends Abst
 		// Line breaks must become literal \n before matching EMPTY_DATA. The other patterns match
 		// escape text in the body (backslash-r, backslash-u0092), not the control characters
 		// themselves. A null body becomes "".
-		String lResult = pContent.replaceAll("\n", "\\\\n").replaceAll("\\\\r", "").replaceAll("\\\\u0092", "'").replaceAll("\\\\u0080", "\u201a\u00c7\u00a8");
+		String lResult = pContent.replaceAll("\n", "\\\\n").replaceAll("\\\\r", "").replaceAll("\\\\u0092", "'").replaceAll("\\\\u0080", "\u20ac");
 
 		return lResult;
 	}

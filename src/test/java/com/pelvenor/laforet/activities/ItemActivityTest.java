@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -34,6 +36,8 @@ import com.pelvenor.laforet.model.services.AdsParam;
 import com.pelvenor.utils.memory.MemoryProvider;
 import com.pelvenor.utils.utils.Utils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -45,9 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaStore;
 
 import server.BackendServer;
 
@@ -188,6 +196,40 @@ public class ItemActivityTest {
 		lItem = openFirstAd();
 		assertEquals(View.INVISIBLE, lItem.findViewById(R.id.inc_item_view_more_pics).getVisibility());
 		assertTrue(new MemoryProvider().getService(lItem, ItemDetailsMemory.class).getItem(lItem, 101).getCustomPicures().isEmpty());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(shadows = ShadowMediaScan.class)
+	public void photoTakenWithTheCameraKeepsItsShape() throws Exception {
+		ItemActivity lItem = openFirstAd();
+		lItem.findViewById(R.id.inc_item_btn_add_pic).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent lCamera = shadowOf(lItem).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, lCamera.getAction());
+		// The camera's 4:3 photo, wider than the 320x470 screen
+		String lPath = ((Uri) lCamera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		OutputStream lOut = new FileOutputStream(lPath);
+		Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, lOut);
+		lOut.close();
+		shadowOf(lItem).receiveResult(lCamera, Activity.RESULT_OK, null);
+
+		Bitmap lSaved = BitmapFactory.decodeFile(lPath);
+		assertEquals(4.0 / 3, (double) lSaved.getWidth() / lSaved.getHeight(), 0.01);
+		assertEquals("+ 1", text(lItem, R.id.inc_item_txt_more_pics));
+	}
+
+	/**
+	 * Android, for a target below 11, has the media provider scan the camera's file and hands the
+	 * camera its content URI; Robolectric's provider scans nothing, so the file URI stays.
+	 */
+	@Implements(MediaStore.class)
+	public static class ShadowMediaScan extends ShadowMediaStore {
+
+		@Implementation
+		protected static Uri scanFile(ContentResolver pResolver, File pFile) {
+			return Uri.fromFile(pFile);
+		}
 	}
 
 	/**

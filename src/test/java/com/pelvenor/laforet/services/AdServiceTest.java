@@ -11,6 +11,8 @@ import com.pelvenor.laforet.R;
 import com.pelvenor.laforet.TestSupport;
 import com.pelvenor.laforet.model.services.AdParam;
 import com.pelvenor.laforet.model.services.AdResult;
+import com.pelvenor.laforet.model.services.AdsParam;
+import com.pelvenor.laforet.model.services.AdsResult;
 import com.pelvenor.utils.services.ServiceProvider;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -28,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.BackendServer;
+
 /**
  * A laforet service against a local answer on the port that service_ad names: the form it sends,
- * the answer it parses, its cache and its errors.
+ * the answer it parses, its cache and its errors; and a GET of the ads to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdServiceTest {
@@ -85,6 +89,21 @@ public class AdServiceTest {
 			fail("no server, no answer");
 		} catch (Exception pE) {
 			assertEquals(lContext.getString(R.string.error_io), pE.getMessage());
+		}
+	}
+
+	@Test
+	public void getSendsItsValuesUrlEncoded() throws Exception {
+		TestSupport.resetSingletons();
+		Context lContext = RuntimeEnvironment.getApplication();
+		BackendServer lServer = BackendServer.start();
+		try {
+			AdsParam lParam = new AdsParam();
+			lParam.setLocation("Paris 11e (75011)");
+			AdsResult lResult = ServiceProvider.getInstance().getService(lContext, AdsService.class).executeGetRequest(lContext, lParam);
+			assertEquals(Integer.valueOf(4), lResult.getData().getCount());
+		} finally {
+			lServer.stop();
 		}
 	}
 
