@@ -142,10 +142,11 @@ public class ImageUtils {
 		final String lPath;
 		// MEDIA URIs are resolved to a file path through the DATA column of the first row. For
 		// every other type, and for a URI of no type, the URI string itself is the path.
-		if (getImageType(pContext, contentUri) == null) {
+		final ImageLocationType lType = getImageType(pContext, contentUri);
+		if (lType == null) {
 			return contentUri.toString();
 		}
-		switch (getImageType(pContext, contentUri)) {
+		switch (lType) {
 		case MEDIA:
 
 			String[] proj = { MediaStore.Images.Media.DATA };
