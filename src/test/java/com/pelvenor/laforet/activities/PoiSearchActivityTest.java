@@ -98,7 +98,7 @@ public class PoiSearchActivityTest {
 	public void theTextTabOpenedEmptyWhileNearMeRunsStaysEmpty() throws Exception {
 		PoiSearchActivity lSearch = openSearch();
 		menu(lSearch, 1).performClick();
-		ListView lList = (ListView) ((ViewGroup) ((ViewGroup) slave(lSearch, 1)).getChildAt(2)).getChildAt(2);
+		ListView lList = (ListView) listAnimator(lSearch, 1).getChildAt(2);
 		// The near-me answer comes within a few milliseconds; it must not fill the text tab.
 		long lEnd = System.currentTimeMillis() + 2000;
 		while (System.currentTimeMillis() < lEnd && lList.getAdapter().getCount() == 0) {
@@ -183,11 +183,18 @@ public class PoiSearchActivityTest {
 	}
 
 	/**
+	 * The animator of a menu's list: the near-me slave itself, or the third child of the text slave.
+	 */
+	private static ViewAnimator listAnimator(Activity pSearch, int pIndex) {
+		View lSlave = slave(pSearch, pIndex);
+		return (ViewAnimator) (pIndex == 0 ? lSlave : ((ViewGroup) lSlave).getChildAt(2));
+	}
+
+	/**
 	 * The list of a menu once it shows results.
 	 */
 	private static ListView waitForList(Activity pSearch, int pIndex) throws Exception {
-		View lSlave = slave(pSearch, pIndex);
-		final ViewAnimator lAnimator = (ViewAnimator) (pIndex == 0 ? lSlave : ((ViewGroup) lSlave).getChildAt(2));
+		final ViewAnimator lAnimator = listAnimator(pSearch, pIndex);
 		final ListView lList = (ListView) lAnimator.getChildAt(2);
 		TestSupport.waitFor(new Callable<Boolean>() {
 			@Override
