@@ -42,45 +42,45 @@ public class LaforetApplication extends AbstractPoiItemApplication {
 	@Override
 	protected void registerActivities() {
 		ApplicationProvider lProvider = ApplicationProvider.getInstance();
-		lProvider.registerActivity(0, BookmarksActivity.class);
-		lProvider.registerActivity(1, GalleryActivity.class);
-		lProvider.registerActivity(2, HomeActivity.class);
-		lProvider.registerActivity(3, ItemActivity.class);
-		lProvider.registerActivity(4, ItemListActivity.class);
-		lProvider.registerActivity(5, ItemSearchActivity.class);
-		lProvider.registerActivity(6, MapActivity.class);
-		lProvider.registerActivity(7, NoConnectionActivity.class);
-		lProvider.registerActivity(8, NoLocationActivity.class);
-		lProvider.registerActivity(9, NoLocationProviderOnActivity.class);
-		lProvider.registerActivity(10, NotesActivity.class);
-		lProvider.registerActivity(11, PoiActivity.class);
-		lProvider.registerActivity(13, PoiSearchActivity.class);
-		lProvider.registerActivity(14, SearchLocalisationListActivity.class);
-		lProvider.registerActivity(15, SearchLocalisationTextActivity.class);
-		lProvider.registerActivity(16, SearchesActivity.class);
-		lProvider.registerActivity(17, SplashActivity.class);
-		lProvider.registerActivity(18, SearchConfigActivity.class);
+		lProvider.registerActivity(ACTIVITY_BOOKMARKS, BookmarksActivity.class);
+		lProvider.registerActivity(ACTIVITY_GALLERY, GalleryActivity.class);
+		lProvider.registerActivity(ACTIVITY_HOME, HomeActivity.class);
+		lProvider.registerActivity(ACTIVITY_ITEM, ItemActivity.class);
+		lProvider.registerActivity(ACTIVITY_ITEM_LIST, ItemListActivity.class);
+		lProvider.registerActivity(ACTIVITY_ITEM_SEARCH, ItemSearchActivity.class);
+		lProvider.registerActivity(ACTIVITY_MAP, MapActivity.class);
+		lProvider.registerActivity(ACTIVITY_NO_CONNECTION, NoConnectionActivity.class);
+		lProvider.registerActivity(ACTIVITY_NO_LOCATION, NoLocationActivity.class);
+		lProvider.registerActivity(ACTIVITY_NO_LOCATION_PROVIDER, NoLocationProviderOnActivity.class);
+		lProvider.registerActivity(ACTIVITY_NOTES, NotesActivity.class);
+		lProvider.registerActivity(ACTIVITY_POI, PoiActivity.class);
+		lProvider.registerActivity(ACTIVITY_POI_SEARCH, PoiSearchActivity.class);
+		lProvider.registerActivity(ACTIVITY_SEARCH_LOCALISATION_LIST, SearchLocalisationListActivity.class);
+		lProvider.registerActivity(ACTIVITY_SEARCH_LOCALISATION_TEXT, SearchLocalisationTextActivity.class);
+		lProvider.registerActivity(ACTIVITY_SEARCHES, SearchesActivity.class);
+		lProvider.registerActivity(ACTIVITY_SPLASH, SplashActivity.class);
+		lProvider.registerActivity(ACTIVITY_SEARCH_CONFIG, SearchConfigActivity.class);
 	}
 
 	@Override
 	protected void registerTasks() {
 		ApplicationProvider lProvider = ApplicationProvider.getInstance();
-		lProvider.registerTask(1, BookmarkItemsRequest.class);
-		lProvider.registerTask(2, BookmarkPoisRequest.class);
-		lProvider.registerTask(3, GetItemRequest.class);
-		lProvider.registerTask(5, PoiMapRequest.class);
-		lProvider.registerTask(6, PoiProximityRequest.class);
-		lProvider.registerTask(7, PoiTextRequest.class);
-		lProvider.registerTask(8, SearchesRequest.class);
-		lProvider.registerTask(10, ItemSearchRequest.class);
+		lProvider.registerTask(REQUEST_BOOKMARKS_ITEMS, BookmarkItemsRequest.class);
+		lProvider.registerTask(REQUEST_BOOKMARKS_POIS, BookmarkPoisRequest.class);
+		lProvider.registerTask(REQUEST_GET_ITEM, GetItemRequest.class);
+		lProvider.registerTask(REQUEST_POI_MAP, PoiMapRequest.class);
+		lProvider.registerTask(REQUEST_POI_PROXIMITY, PoiProximityRequest.class);
+		lProvider.registerTask(REQUEST_POI_TEXT, PoiTextRequest.class);
+		lProvider.registerTask(REQUEST_SEARCHES, SearchesRequest.class);
+		lProvider.registerTask(REQUEST_ITEM_SEARCH, ItemSearchRequest.class);
 	}
 
 	@Override
 	protected void registerMemories() {
 		ApplicationProvider lProvider = ApplicationProvider.getInstance();
-		lProvider.registerMemory(0, ItemsMemory.class);
-		lProvider.registerMemory(1, PoisMemory.class);
-		lProvider.registerMemory(3, SearchesMemory.class);
-		lProvider.registerMemory(4, ItemDetailsMemory.class);
+		lProvider.registerMemory(MEMORY_BOOKMARKS_ITEM, ItemsMemory.class);
+		lProvider.registerMemory(MEMORY_BOOKMARKS_POI, PoisMemory.class);
+		lProvider.registerMemory(MEMORY_SEARCHES, SearchesMemory.class);
+		lProvider.registerMemory(MEMORY_ITEM_DETAILS, ItemDetailsMemory.class);
 	}
 }

@@ -111,13 +111,13 @@ public class BookmarksActivity extends AbstractBookmarksActivity<ItemModel, PoiM
 	protected void fireListMenu(int pMenu) {
 		super.fireListMenu(pMenu);
 		// The ads requests keep the ads of the menu's mode; the agencies one takes them all.
-		ApplicationProvider.getInstance().buildTask(pMenu == MENU_AGENCIES ? 2 : 1, this, Integer.valueOf(pMenu)).launch();
+		ApplicationProvider.getInstance().buildTask(pMenu == MENU_AGENCIES ? REQUEST_BOOKMARKS_POIS : REQUEST_BOOKMARKS_ITEMS, this, Integer.valueOf(pMenu)).launch();
 	}
 
 	@Override
 	protected void handleListClick(int pIndex, IModel<?> pData) {
 		if (pIndex == MENU_AGENCIES) {
-			Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(11));
+			Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_POI));
 			lIntent.putExtra(AbstractPoiActivity.FIELD_POI, ((PoiModel) pData).getPoi());
 			startActivity(lIntent);
 		}
@@ -126,7 +126,7 @@ public class BookmarksActivity extends AbstractBookmarksActivity<ItemModel, PoiM
 			ItemModel lItem = (ItemModel) pData;
 			AdParam lParam = new AdParam();
 			lParam.setId(lItem.getItem().getId());
-			ApplicationProvider.getInstance().buildTask(3, this, lParam, lItem.getItem()).launch();
+			ApplicationProvider.getInstance().buildTask(REQUEST_GET_ITEM, this, lParam, lItem.getItem()).launch();
 		}
 	}
 

@@ -61,7 +61,7 @@ public class GalleryActivity extends AbstractGalleryActivity<Integer, AdResult> 
 		}
 
 		for (final String lPic : ((ItemDetailsMemory) MemoryProvider.getInstance().getService(this,
-				ApplicationProvider.getInstance().getMemory(4))).getItem(this, this.getItemId()).getCustomPicures()) {
+				ApplicationProvider.getInstance().getMemory(MEMORY_ITEM_DETAILS))).getItem(this, this.getItemId()).getCustomPicures()) {
 
 			if (lPic.length() > 0) {
 

@@ -327,11 +327,11 @@ public class ItemActivity extends AbstractItemActivity<Integer, AdResult, Poi> {
 			}
 		}
 
-		// Store index 4 is the same ItemDetailsMemory that refreshItemNotesBtn reads. User-added
+		// MEMORY_ITEM_DETAILS is the same ItemDetailsMemory that refreshItemNotesBtn reads. User-added
 		// pictures come after the server ones and are added as stored, without getAdPicture.
 		lContent = ((ItemDetailsMemory) MemoryProvider.getInstance().getService(
 				this,
-				ApplicationProvider.getInstance().getMemory(4))).
+				ApplicationProvider.getInstance().getMemory(MEMORY_ITEM_DETAILS))).
 				getItem(this, this.getItemId());
 
 		lCustomPictures = lContent.getCustomPicures();
@@ -550,11 +550,11 @@ public class ItemActivity extends AbstractItemActivity<Integer, AdResult, Poi> {
 		final BookmarksItemMemory lMemory;
 		final Object lM;
 
-		// Index 0 is read as BookmarksItemMemory, and the marker follows the key from
+		// MEMORY_BOOKMARKS_ITEM is read as BookmarksItemMemory, and the marker follows the key from
 		// buildItemBookmarkData.
 		lMemory = MemoryProvider.getInstance().getService(
 				this,
-				ApplicationProvider.getInstance().getMemory(0));
+				ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_ITEM));
 		lM = this.buildItemBookmarkData(this.getItem());
 
 		this.findViewById(R.id.inc_item_img_btn_bookmark_marker).setVisibility(
@@ -571,7 +571,7 @@ public class ItemActivity extends AbstractItemActivity<Integer, AdResult, Poi> {
 
 		lMemory = MemoryProvider.getInstance().getService(
 				this,
-				ApplicationProvider.getInstance().getMemory(4));
+				ApplicationProvider.getInstance().getMemory(MEMORY_ITEM_DETAILS));
 		lContent = lMemory.getItem(this, this.getItemId());
 
 		// The marker shows as soon as any note text is stored.
@@ -638,10 +638,10 @@ public class ItemActivity extends AbstractItemActivity<Integer, AdResult, Poi> {
 		final BookmarksPoiMemory lMemory;
 		final Object lM;
 
-		// Index 1 is read as BookmarksPoiMemory, keyed by the agency id.
+		// MEMORY_BOOKMARKS_POI is read as BookmarksPoiMemory, keyed by the agency id.
 		lMemory = MemoryProvider.getInstance().getService(
 				this,
-				ApplicationProvider.getInstance().getMemory(1));
+				ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_POI));
 		lM = this.buildPoiBookmarkData(this.getItem());
 
 		this.findViewById(R.id.inc_item_img_btn_poi_bookmark_marker).setVisibility(

@@ -179,7 +179,7 @@ public class PoiActivity extends AbstractPoiActivity<Poi, Integer> {
         // The marker is visible only while this POI's id is bookmarked. It is rechecked on each
         // refreshUI and on data code 3.
         final BookmarksPoiMemory lMemory = MemoryProvider.getInstance().getService(this,
-                ApplicationProvider.getInstance().getMemory(1));
+                ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_POI));
         final Integer lM = buildPoiBookmarkData(getPoi());
         final int lVisibility = lMemory.isBookmarked(lM) ? View.VISIBLE : View.GONE;
         findViewById(R.id.inc_poi_img_btn_bookmark_marker).setVisibility(lVisibility);

@@ -97,7 +97,7 @@ public class ReferenceTextActivity extends AbstractPoiItemActivity {
 		
 		// The target screen is looked up by index. The search travels under the extra key
 		// "params", which the receiver must read under the same key.
-		Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(4));
+		Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_ITEM_LIST));
 		lIntent.putExtra("params", lSParams);
 		startActivity(lIntent);
 	}

@@ -103,7 +103,7 @@ public class SearchConfigActivity extends AbstractSearchConfigActivity<SearchPar
 			// addOrUpdateData returns false on failure. In that case the error message is shown,
 			// no result is set, and the screen stays open.
 			boolean lOk = ((SearchesMemory) MemoryProvider.getInstance().
-					getService(this, ApplicationProvider.getInstance().getMemory(3))).
+					getService(this, ApplicationProvider.getInstance().getMemory(MEMORY_SEARCHES))).
 					addOrUpdateData(this, getSearch());
 			if (lOk)
 				Utils.notifyUser(this, null, getString(R.string.save_search_done), new Runnable() {
@@ -154,7 +154,7 @@ public class SearchConfigActivity extends AbstractSearchConfigActivity<SearchPar
 			getSearch().setSearchId(result.getData().getId());
 			
 			boolean lOk = ((SearchesMemory) MemoryProvider.getInstance().
-					getService(this, ApplicationProvider.getInstance().getMemory(3))).
+					getService(this, ApplicationProvider.getInstance().getMemory(MEMORY_SEARCHES))).
 					addOrUpdateData(this, getSearch());
 			if (lOk)
 				Utils.notifyUser(this, null, getString(R.string.save_search_done), new Runnable() {

@@ -13,6 +13,7 @@ import com.pelvenor.laforet.model.services.AdsResult;
 import com.pelvenor.laforet.utils.LaforetUtils;
 import com.pelvenor.utils.adapters.AbstractAdapter;
 import com.pelvenor.utils.memory.MemoryProvider;
+import com.pelvenor.utils.poiitems.IApplicationConstants;
 import com.pelvenor.utils.poiitems.utils.ApplicationProvider;
 import com.pelvenor.utils.poiitems.utils.ImageLoader;
 import com.pelvenor.utils.utils.Utils;
@@ -236,7 +237,7 @@ public class ItemAdapter extends AbstractAdapter<ItemModel> {
 		}
 
 		List<String> lCustomPictures = ((ItemDetailsModel) ((ItemDetailsMemory) MemoryProvider.getInstance()
-				.getService(pContext, ApplicationProvider.getInstance().getMemory(4)))
+				.getService(pContext, ApplicationProvider.getInstance().getMemory(IApplicationConstants.MEMORY_ITEM_DETAILS)))
 				.getItem(pContext, pAd.getId())).getCustomPicures();
 		for (String lPic : lCustomPictures) {
 			if (lPic.length() > 0) {

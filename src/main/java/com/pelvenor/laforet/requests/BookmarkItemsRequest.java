@@ -35,9 +35,9 @@ public class BookmarkItemsRequest extends BookmarksItemsRequest<AdsParam, AdsRes
 	
 	@Override
 	protected AdsParam buildParams(int pMenuIndex) {
-		// Bookmark ids are read from memory slot 0. The casts throw ClassCastException if that
-		// slot does not hold an ItemsMemory with BookmarkIds data.
-		List<Integer> lIds = ((BookmarkIds)((ItemsMemory)MemoryProvider.getInstance().getService(context, ApplicationProvider.getInstance().getMemory(0))).getData()).getBookmarks();
+		// Bookmark ids are read from MEMORY_BOOKMARKS_ITEM. The casts throw ClassCastException if it
+		// does not hold an ItemsMemory with BookmarkIds data.
+		List<Integer> lIds = ((BookmarkIds)((ItemsMemory)MemoryProvider.getInstance().getService(context, ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_ITEM))).getData()).getBookmarks();
 		AdsParam lParam = new AdsParam();
 		lParam.setS(3);
 		lParam.setId(Utils.buildStringIdList(lIds));

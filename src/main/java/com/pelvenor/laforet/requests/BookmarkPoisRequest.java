@@ -31,9 +31,9 @@ public class BookmarkPoisRequest extends BookmarksPoisRequest<AgenciesParam, Age
 
 	@Override
 	protected AgenciesParam buildParams(int pMenuIndex) {
-		// Agency bookmark ids come from memory slot 1, separate from the ad bookmarks in slot 0. A
+		// Agency bookmark ids come from MEMORY_BOOKMARKS_POI, separate from the ad bookmarks in MEMORY_BOOKMARKS_ITEM. A
 		// different memory type there fails the cast.
-		List<Integer> lIds = ((BookmarkIds)((PoisMemory)MemoryProvider.getInstance().getService(context, ApplicationProvider.getInstance().getMemory(1))).getData()).getBookmarks();
+		List<Integer> lIds = ((BookmarkIds)((PoisMemory)MemoryProvider.getInstance().getService(context, ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_POI))).getData()).getBookmarks();
 		AgenciesParam lParam = new AgenciesParam();
 		// Selector 4 sets this call apart from the text (0), map (1) and proximity (2) agency
 		// requests.

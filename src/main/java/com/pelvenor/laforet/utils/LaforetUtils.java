@@ -114,7 +114,7 @@ public class LaforetUtils implements IApplicationConstants {
 	 * @param pContext
 	 */
 	public static void displayBookmarks(Context pContext) {
-		Intent lIntent = new Intent(pContext, ApplicationProvider.getInstance().getActivity(0));
+		Intent lIntent = new Intent(pContext, ApplicationProvider.getInstance().getActivity(ACTIVITY_BOOKMARKS));
 		pContext.startActivity(lIntent);
 	}
 	
@@ -124,7 +124,7 @@ public class LaforetUtils implements IApplicationConstants {
 	 * @param pContext
 	 */
 	public static void displayHome(Context pContext) {
-		Intent lIntent = new Intent(pContext, ApplicationProvider.getInstance().getActivity(2));
+		Intent lIntent = new Intent(pContext, ApplicationProvider.getInstance().getActivity(ACTIVITY_HOME));
 		pContext.startActivity(lIntent);
 	}
 	
@@ -134,7 +134,7 @@ public class LaforetUtils implements IApplicationConstants {
 	 * @param pContext
 	 */
 	public static void displayItemSearch(Context pContext) {
-		Intent lIntent = new Intent(pContext, ApplicationProvider.getInstance().getActivity(5));
+		Intent lIntent = new Intent(pContext, ApplicationProvider.getInstance().getActivity(ACTIVITY_ITEM_SEARCH));
 		pContext.startActivity(lIntent);
 	}
 	
@@ -144,7 +144,7 @@ public class LaforetUtils implements IApplicationConstants {
 	 * @param pContext
 	 */
 	public static void displayPoiSearch(Context pContext) {
-		Intent lIntent = new Intent(pContext, ApplicationProvider.getInstance().getActivity(13));
+		Intent lIntent = new Intent(pContext, ApplicationProvider.getInstance().getActivity(ACTIVITY_POI_SEARCH));
 		pContext.startActivity(lIntent);
 	}
 	
@@ -154,7 +154,7 @@ public class LaforetUtils implements IApplicationConstants {
 	 * @param pContext
 	 */
 	public static void displaySearches(Context pContext) {
-		Intent lIntent = new Intent(pContext, ApplicationProvider.getInstance().getActivity(16));
+		Intent lIntent = new Intent(pContext, ApplicationProvider.getInstance().getActivity(ACTIVITY_SEARCHES));
 		pContext.startActivity(lIntent);
 	}
 	

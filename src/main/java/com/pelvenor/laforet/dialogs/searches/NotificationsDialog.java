@@ -54,8 +54,7 @@ public class NotificationsDialog extends AbstractConsecutiveDialog implements IP
 		// search unchanged.
 		param.setSearchName(name);
 		param.setNotifications(((CheckBox) findViewById(R.id.dialog_notifications_check)).isChecked());
-		// memory index 3 holds the saved searches
-		boolean lOk = ((SearchesMemory) MemoryProvider.getInstance().getService(getContext(), ApplicationProvider.getInstance().getMemory(3))).addOrUpdateData(getContext(), param);
+		boolean lOk = ((SearchesMemory) MemoryProvider.getInstance().getService(getContext(), ApplicationProvider.getInstance().getMemory(MEMORY_SEARCHES))).addOrUpdateData(getContext(), param);
 		// A saved search with equal parameters is replaced rather than added again.
 		if(lOk) {
 			Utils.notifyUser(getContext(), null, getContext().getString(R.string.save_search_done), new Runnable() {
