@@ -272,18 +272,17 @@ public class ItemActivity extends AbstractItemActivity<Integer, AdResult, Poi> {
 	@Override
 	protected void fireUpdate(final int pDataCode) {
 
-		// Data codes: 0 item bookmark, 1 item notes, 2 item pictures, 3 agency bookmark.
 		switch (pDataCode) {
-			case 0:
+			case DATA_ITEM_BOOKMARK:
 				this.refreshItemBookmarkBtn();
 				break;
-			case 1:
+			case DATA_ITEM_NOTES:
 				this.refreshItemNotesBtn();
 				break;
-			case 2:
+			case DATA_ITEM_PICTURES:
 				this.refreshItemPictures();
 				break;
-			case 3:
+			case DATA_POI_BOOKMARK:
 				this.refreshPoiBookmarkBtn();
 				break;
 			default:

@@ -150,19 +150,19 @@ public class ItemListActivity extends
 		lList = new ArrayList<ItemModel>();
 
 		// Row types: 0 header, 1 advert, 2 footer, 3 more results.
-		lList.add(new ItemModel(null, 0));
+		lList.add(new ItemModel(null, ItemModel.TYPE_HEADER));
 
 		for (final AdsResult.Ad lAd : pActivityResult.getData().getAds()) {
 
-			lList.add(new ItemModel(lAd, 1));
+			lList.add(new ItemModel(lAd, ItemModel.TYPE_ITEM));
 		}
 
 		if (pActivityResult.getData().getAds().size() < pActivityResult.getData().getCount().intValue()) {
 
-			lList.add(new ItemModel(null, 3));
+			lList.add(new ItemModel(null, ItemModel.TYPE_NEXT));
 		}
 
-		lFoot = new ItemModel(null, 2);
+		lFoot = new ItemModel(null, ItemModel.TYPE_FOOTER);
 		lFoot.setExclu(pActivityResult.getData().getExclu());
 		lFoot.setLegal(pActivityResult.getData().getLegal());
 		lList.add(lFoot);
@@ -183,8 +183,8 @@ public class ItemListActivity extends
 		// The stored search always restarts at page 1 with 30 rows.
 		lParam = (SearchParam) pParam.copy();
 
-		lParam.getParam().setPage(1);
-		lParam.getParam().setPage_size(30);
+		lParam.getParam().setPage(LaforetUtils.DEFAULT_ITEM_SEARCH_PAGE_INDEX);
+		lParam.getParam().setPage_size(LaforetUtils.DEFAULT_ITEM_SEARCH_PAGE_SIZE);
 
 		return lParam;
 	}
@@ -478,8 +478,8 @@ public class ItemListActivity extends
 
 		// A new sort reloads from the first page, using the same 30-row page size as
 		// buildMemoryData.
-		pParams.getParam().setPage(1);
-		pParams.getParam().setPage_size(30);
+		pParams.getParam().setPage(LaforetUtils.DEFAULT_ITEM_SEARCH_PAGE_INDEX);
+		pParams.getParam().setPage_size(LaforetUtils.DEFAULT_ITEM_SEARCH_PAGE_SIZE);
 
 		// Set [main] sort method on item list.
 		switch (pSortTypeIndex) {
@@ -525,7 +525,7 @@ public class ItemListActivity extends
 
 				// Order follows the toggle direction.
 				final AscDescSortType lAscDesc = (AscDescSortType) pSortType;
-				if (lAscDesc.getDirection().intValue() == 0) {
+				if (lAscDesc.getDirection().intValue() == AscDescSortType.SORT_ASC) {
 					pParams.getParam().setSortOrder(0);
 				} else {
 					pParams.getParam().setSortOrder(1);

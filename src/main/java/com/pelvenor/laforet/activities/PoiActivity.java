@@ -117,8 +117,8 @@ public class PoiActivity extends AbstractPoiActivity<Poi, Integer> {
     @Override
     protected void fireUpdate(int pDataCode) {
         switch (pDataCode) {
-            // Only data code 3 refreshes the bookmark marker; every other code is ignored.
-            case 3:
+            // Only DATA_POI_BOOKMARK refreshes the bookmark marker; every other code is ignored.
+            case DATA_POI_BOOKMARK:
                 refreshPoiBookmarkBtn();
                 break;
 
@@ -177,7 +177,7 @@ public class PoiActivity extends AbstractPoiActivity<Poi, Integer> {
     // whether the button should be "filled" or "empty"
     private void refreshPoiBookmarkBtn() {
         // The marker is visible only while this POI's id is bookmarked. It is rechecked on each
-        // refreshUI and on data code 3.
+        // refreshUI and on DATA_POI_BOOKMARK.
         final BookmarksPoiMemory lMemory = MemoryProvider.getInstance().getService(this,
                 ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_POI));
         final Integer lM = buildPoiBookmarkData(getPoi());

@@ -78,13 +78,12 @@ public class PoiSearchActivity extends AbstractPoiSearchActivity<Poi, PoiModel, 
 	
 	@Override
 	protected void configureNothingText(int pIndex, TextView pText) {
-		// Only indexes 0 and 1 set a message. Any other index keeps the view's current text and
-		// only gets the white colour.
+		// Only MENU_PROXIMITY and MENU_TEXT set a message. Any other index keeps the view's current
+		// text and only gets the white colour.
 		pText.setTextColor(Color.WHITE);
-		// 0: proximity search, 1: text search
 		switch (pIndex) {
-			case 0 : pText.setText(R.string.poi_search_proximity_no_result); break;
-			case 1 : pText.setText(R.string.poi_search_text_no_result); break;
+			case MENU_PROXIMITY : pText.setText(R.string.poi_search_proximity_no_result); break;
+			case MENU_TEXT : pText.setText(R.string.poi_search_text_no_result); break;
 		}
 	}
 	

@@ -57,11 +57,11 @@ public class SearchesActivity extends AbstractSearchesActivity<SearchParam, Sear
 		List<SearchModel> lList = new ArrayList<SearchModel>();
 		
 		// Leading and trailing entries use special view types (0 and 2)
-		lList.add(new SearchModel(null, 0));
+		lList.add(new SearchModel(null, SearchModel.TYPE_HEADER));
 		// Even an empty pList gives two entries, the leading and trailing markers, so the size is
 		// always pList.size() + 2.
 		lList.addAll(pList);
-		lList.add(new SearchModel(null, 2));
+		lList.add(new SearchModel(null, SearchModel.TYPE_FOOTER));
 		
 		return lList;
 	}

@@ -51,19 +51,19 @@ public class ItemAdapter extends AbstractAdapter<ItemModel> {
 	protected int getViewLayoutId(ItemModel pData) {
 		int lLayoutid = 0;
 		switch (pData.getType()) {
-		case 0:
+		case ItemModel.TYPE_HEADER:
 			lLayoutid = R.layout.adapter_header;
 			break;
 
-		case 1:
+		case ItemModel.TYPE_ITEM:
 			lLayoutid = R.layout.adapter_item;
 			break;
 
-		case 2:
+		case ItemModel.TYPE_FOOTER:
 			lLayoutid = R.layout.adapter_item_footer;
 			break;
 
-		case 3:
+		case ItemModel.TYPE_NEXT:
 			lLayoutid = R.layout.adapter_item_next;
 			break;
 
@@ -81,19 +81,19 @@ public class ItemAdapter extends AbstractAdapter<ItemModel> {
 	protected Class<? extends ViewHolder> getViewHolderClass(ItemModel pData) {
 		Class<? extends ViewHolder> lClass = null;
 		switch (pData.getType()) {
-		case 0:
+		case ItemModel.TYPE_HEADER:
 			lClass = ItemHeaderViewHolder.class;
 			break;
 
-		case 1:
+		case ItemModel.TYPE_ITEM:
 			lClass = ItemViewHolder.class;
 			break;
 
-		case 2:
+		case ItemModel.TYPE_FOOTER:
 			lClass = ItemFooterViewHolder.class;
 			break;
 
-		case 3:
+		case ItemModel.TYPE_NEXT:
 			lClass = ItemNextViewHolder.class;
 			break;
 
@@ -105,7 +105,7 @@ public class ItemAdapter extends AbstractAdapter<ItemModel> {
 
 	@Override
 	protected void refreshView(ViewHolder pHolder, ItemModel pData) {
-		if (pData.getType() == 1) {
+		if (pData.getType() == ItemModel.TYPE_ITEM) {
 			// Any exception while filling an ad row is only printed, so the row may stay partly
 			// filled.
 			try {
@@ -138,7 +138,7 @@ public class ItemAdapter extends AbstractAdapter<ItemModel> {
 			} catch (Exception pE) {
 				pE.printStackTrace();
 			}
-		} else if (pData.getType() == 2) {
+		} else if (pData.getType() == ItemModel.TYPE_FOOTER) {
 			ItemFooterViewHolder lHolder = (ItemFooterViewHolder) pHolder;
 			lHolder.legal1.setText(pData.getLegal());
 			lHolder.legal2.setText(pData.getExclu());
@@ -153,11 +153,11 @@ public class ItemAdapter extends AbstractAdapter<ItemModel> {
 		ViewHolder lHolder = null;
 
 		switch (pData.getType()) {
-		case 0:
+		case ItemModel.TYPE_HEADER:
 			lHolder = new ItemHeaderViewHolder();
 			break;
 
-		case 1:
+		case ItemModel.TYPE_ITEM:
 			lHolder = new ItemViewHolder();
 
 			((ItemViewHolder) lHolder).thumb = (ImageView) pView.findViewById(R.id.adapter_item_img_thumb);
@@ -175,7 +175,7 @@ public class ItemAdapter extends AbstractAdapter<ItemModel> {
 
 			break;
 
-		case 2:
+		case ItemModel.TYPE_FOOTER:
 			lHolder = new ItemFooterViewHolder();
 
 			((ItemFooterViewHolder) lHolder).legal1 = (TextView) pView.findViewById(R.id.adapter_item_footer_txt_1);
@@ -183,7 +183,7 @@ public class ItemAdapter extends AbstractAdapter<ItemModel> {
 			((ItemFooterViewHolder) lHolder).badgeView = pView.findViewById(R.id.adapter_item_footer_view_badge);
 			break;
 
-		case 3:
+		case ItemModel.TYPE_NEXT:
 			lHolder = new ItemNextViewHolder();
 			break;
 

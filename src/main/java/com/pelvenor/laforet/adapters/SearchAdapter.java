@@ -33,15 +33,15 @@ public class SearchAdapter extends AbstractAdapter<SearchModel> {
 	protected int getViewLayoutId(SearchModel pData) {
 		int lLayoutid = 0;
 		switch (pData.getType()) {
-		case 0:
+		case SearchModel.TYPE_HEADER:
 			lLayoutid = R.layout.adapter_header;
 			break;
 
-		case 1:
+		case SearchModel.TYPE_SEARCH:
 			lLayoutid = R.layout.adapter_search;
 			break;
 
-		case 2:
+		case SearchModel.TYPE_FOOTER:
 			lLayoutid = R.layout.adapter_footer;
 			break;
 
@@ -59,15 +59,15 @@ public class SearchAdapter extends AbstractAdapter<SearchModel> {
 	protected Class<? extends ViewHolder> getViewHolderClass(SearchModel pData) {
 		Class<? extends ViewHolder> lClass = null;
 		switch (pData.getType()) {
-		case 0:
+		case SearchModel.TYPE_HEADER:
 			lClass = SearchHeaderViewHolder.class;
 			break;
 
-		case 1:
+		case SearchModel.TYPE_SEARCH:
 			lClass = SearchViewHolder.class;
 			break;
 
-		case 2:
+		case SearchModel.TYPE_FOOTER:
 			lClass = SearchFooterViewHolder.class;
 			break;
 
@@ -79,7 +79,7 @@ public class SearchAdapter extends AbstractAdapter<SearchModel> {
 
 	@Override
 	protected void refreshView(ViewHolder pHolder, SearchModel pData) {
-		if (pData.getType() == 1) {
+		if (pData.getType() == SearchModel.TYPE_SEARCH) {
 			SearchViewHolder lHolder = (SearchViewHolder) pHolder;
 			lHolder.name.setText(pData.getSearch().getSearchName());
 			// Counts below 1 use search_count_small and all others use search_count_full. Both
@@ -107,7 +107,7 @@ public class SearchAdapter extends AbstractAdapter<SearchModel> {
 		ViewHolder lHolder = null;
 
 		switch (pData.getType()) {
-		case 1:
+		case SearchModel.TYPE_SEARCH:
 			lHolder = new SearchViewHolder();
 			((SearchViewHolder) lHolder).name = (TextView) pView.findViewById(R.id.adapter_search_txt_1);
 			((SearchViewHolder) lHolder).nb_results = (TextView) pView.findViewById(R.id.adapter_search_txt_2);

@@ -51,7 +51,7 @@ public class BookmarkItemsRequest extends BookmarksItemsRequest<AdsParam, AdsRes
 			// The id list can return ads of every mode, so ads whose mode differs from menuIndex
 			// are dropped and never shown.
 			if(lAd.getMode() == menuIndex) {
-				lList.add(new ItemModel(lAd, 1));
+				lList.add(new ItemModel(lAd, ItemModel.TYPE_ITEM));
 			}
 		}
 		return lList;

@@ -29,7 +29,7 @@ public class SearchesRequest extends com.pelvenor.utils.poiitems.requests.abstra
 	}
 	
 	protected SearchModel linkSearchAndCount(SearchParam pSearch, AdsResult pCountData) {
-		SearchModel lModel = new SearchModel(pSearch, 1);
+		SearchModel lModel = new SearchModel(pSearch, SearchModel.TYPE_SEARCH);
 		// Count and new count are written onto the search held by the model.
 		lModel.getSearch().setCount(pCountData.getData().getCount());
 		lModel.getSearch().setNewCount(pCountData.getData().getNewCount());

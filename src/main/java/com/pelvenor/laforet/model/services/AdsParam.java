@@ -2,6 +2,7 @@ package com.pelvenor.laforet.model.services;
 
 import android.os.Parcelable;
 
+import com.pelvenor.laforet.utils.LaforetUtils;
 import com.pelvenor.utils.model.AbstractData;
 
 public class AdsParam extends AbstractData {
@@ -31,8 +32,8 @@ public class AdsParam extends AbstractData {
 	/**
 	 * Paging starts at page 1 with 30 items per page unless set otherwise.
 	 */
-	private int page = 1;
-	private int page_size = 30;
+	private int page = LaforetUtils.DEFAULT_ITEM_SEARCH_PAGE_INDEX;
+	private int page_size = LaforetUtils.DEFAULT_ITEM_SEARCH_PAGE_SIZE;
 	private String ref;
 	private int returnType;
 	private Integer rooms;
@@ -40,8 +41,8 @@ public class AdsParam extends AbstractData {
 	/**
 	 * Both sort fields default to 0 when never set.
 	 */
-	private int sort = 0;
-	private int sortOrder = 0;
+	private int sort = LaforetUtils.DEFAULT_ITEM_SEARCH_SORT;
+	private int sortOrder = LaforetUtils.DEFAULT_ITEM_SEARCH_SORT_ORDER;
 	/**
 	 * This is a String here but an Integer in AdsCountParam. Copying a value between the two needs
 	 * a conversion.
