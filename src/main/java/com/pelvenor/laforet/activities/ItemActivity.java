@@ -547,17 +547,17 @@ public class ItemActivity extends AbstractItemActivity<Integer, AdResult, Poi> {
 	private void refreshItemBookmarkBtn() {
 
 		final BookmarksItemMemory lMemory;
-		final Object lM;
+		final Object lBookmarkData;
 
 		// MEMORY_BOOKMARKS_ITEM is read as BookmarksItemMemory, and the marker follows the key from
 		// buildItemBookmarkData.
 		lMemory = MemoryProvider.getInstance().getService(
 				this,
 				ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_ITEM));
-		lM = this.buildItemBookmarkData(this.getItem());
+		lBookmarkData = this.buildItemBookmarkData(this.getItem());
 
 		this.findViewById(R.id.inc_item_img_btn_bookmark_marker).setVisibility(
-				lMemory.isBookmarked(lM) ? View.VISIBLE: View.GONE);
+				lMemory.isBookmarked(lBookmarkData) ? View.VISIBLE: View.GONE);
 	}
 
 	/**
@@ -635,15 +635,15 @@ public class ItemActivity extends AbstractItemActivity<Integer, AdResult, Poi> {
 	private void refreshPoiBookmarkBtn() {
 
 		final BookmarksPoiMemory lMemory;
-		final Object lM;
+		final Object lBookmarkData;
 
 		// MEMORY_BOOKMARKS_POI is read as BookmarksPoiMemory, keyed by the agency id.
 		lMemory = MemoryProvider.getInstance().getService(
 				this,
 				ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_POI));
-		lM = this.buildPoiBookmarkData(this.getItem());
+		lBookmarkData = this.buildPoiBookmarkData(this.getItem());
 
 		this.findViewById(R.id.inc_item_img_btn_poi_bookmark_marker).setVisibility(
-				lMemory.isBookmarked(lM) ? View.VISIBLE: View.GONE);
+				lMemory.isBookmarked(lBookmarkData) ? View.VISIBLE: View.GONE);
 	}
 }

@@ -198,12 +198,10 @@ public class ItemListActivity extends
 
 		ToggleButton lButton;
 
-		final Integer lNullOrder;
-		final int pSort = pSelectedMenu[0].intValue();
-		final int pSortOrder = pSelectedMenu[1].intValue();
+		final int lSort = pSelectedMenu[0].intValue();
+		final int lSortOrder = pSelectedMenu[1].intValue();
 
 		lButton = null;
-		lNullOrder = null;
 
 		// The stored sort value equals the menu index (see sortParameters), so pSelectedMenu[0]
 		// picks which button gets the saved direction. All other buttons start with a null
@@ -214,7 +212,7 @@ public class ItemListActivity extends
 				lButton = this.buildDefaultSortMenu(pIndex,
 						R.string.sort_exclu,
 						R.drawable.selector_menu_search_first,
-						new SingleChoiceSortType(pIndex == pSort ? Integer.valueOf(pSortOrder) : lNullOrder));
+						new SingleChoiceSortType(pIndex == lSort ? Integer.valueOf(lSortOrder) : null));
 				break;
 
 			case SORT_MENU_PRICE:
@@ -222,7 +220,7 @@ public class ItemListActivity extends
 				lButton = this.buildDefaultSortMenu(pIndex,
 						R.string.sort_price,
 						R.drawable.selector_menu_search_center,
-						new AscDescSortType(pIndex == pSort ? Integer.valueOf(pSortOrder) : lNullOrder));
+						new AscDescSortType(pIndex == lSort ? Integer.valueOf(lSortOrder) : null));
 				break;
 
 			case SORT_MENU_SURFACE:
@@ -230,7 +228,7 @@ public class ItemListActivity extends
 				lButton = this.buildDefaultSortMenu(pIndex,
 						R.string.sort_surface,
 						R.drawable.selector_menu_search_center,
-						new AscDescSortType(pIndex == pSort ? Integer.valueOf(pSortOrder) : lNullOrder));
+						new AscDescSortType(pIndex == lSort ? Integer.valueOf(lSortOrder) : null));
 				break;
 
 			case SORT_MENU_ROOMS:
@@ -238,7 +236,7 @@ public class ItemListActivity extends
 				lButton = this.buildDefaultSortMenu(pIndex,
 						R.string.sort_rooms,
 						R.drawable.selector_menu_search_last,
-						new AscDescSortType(pIndex == pSort ? Integer.valueOf(pSortOrder) : lNullOrder));
+						new AscDescSortType(pIndex == lSort ? Integer.valueOf(lSortOrder) : null));
 				break;
 		}
 

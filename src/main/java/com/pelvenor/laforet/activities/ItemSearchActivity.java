@@ -146,8 +146,7 @@ public class ItemSearchActivity extends AbstractItemSearchActivity<AdsParam, Sea
                 break;
 
             case 4:
-                List<String> lStringList1 = getStrings(PARAM_REFERENCE);
-                lText = Utils.buildStringList(lStringList1);
+                lText = Utils.buildStringList(getStrings(PARAM_REFERENCE));
 
                 lSParam.setReferenceText(lText);
                 break;
@@ -233,15 +232,15 @@ public class ItemSearchActivity extends AbstractItemSearchActivity<AdsParam, Sea
         lSep.setBackgroundResource(R.drawable.cell);
         pFooter.addView(lSep);
 
-        LinearLayout lSaveLayout = new LinearLayout(this);
-        lSaveLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+        LinearLayout lLaunchLayout = new LinearLayout(this);
+        lLaunchLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        lSaveLayout.setBackgroundResource(R.drawable.cell_footer);
-        lSaveLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        lSaveLayout.setPadding(Utils.convertDpSize(this, 10),
+        lLaunchLayout.setBackgroundResource(R.drawable.cell_footer);
+        lLaunchLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        lLaunchLayout.setPadding(Utils.convertDpSize(this, 10),
                 Utils.convertDpSize(this, 10), Utils.convertDpSize(this, 10),
                 Utils.convertDpSize(this, 10));
-        pFooter.addView(lSaveLayout);
+        pFooter.addView(lLaunchLayout);
 
         TextView lLabel = new TextView(this);
         lLabel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -251,23 +250,23 @@ public class ItemSearchActivity extends AbstractItemSearchActivity<AdsParam, Sea
         lLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         lLabel.setTypeface(Typeface.DEFAULT_BOLD);
 
-        lSaveLayout.addView(lLabel);
+        lLaunchLayout.addView(lLabel);
 
         // Separator
         View lSep1 = new View(this);
         // 5 pixel gap between the label and the indicator, because LayoutParams widths are in
         // pixels.
         lSep1.setLayoutParams(new LinearLayout.LayoutParams(5, ViewGroup.LayoutParams.FILL_PARENT));
-        lSaveLayout.addView(lSep1);
+        lLaunchLayout.addView(lSep1);
 
         ImageView lImg = new ImageView(this);
         lImg.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         lImg.setImageResource(R.drawable.indicator);
-        lSaveLayout.addView(lImg);
+        lLaunchLayout.addView(lImg);
 
         // The whole footer row acts as the launch button, not just its label or image.
-        lSaveLayout.setOnClickListener(new View.OnClickListener() {
+        lLaunchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 handleLaunchSearch();

@@ -79,7 +79,7 @@ public class MapActivity extends AbstractMapActivity<Poi, AgencyOverlayModel, Ag
 
             @Override
             public void onClick(View v) {
-                handlelItinerary();
+                handleItinerary();
             }
         });
         pFooter.addView(lItinerary);
@@ -107,7 +107,7 @@ public class MapActivity extends AbstractMapActivity<Poi, AgencyOverlayModel, Ag
     }
 
     // Handle the "Itinerary" click
-    private void handlelItinerary() {
+    private void handleItinerary() {
         // The route runs from the device's current location to the POI, so a current location must
         // exist when this is tapped.
         GoogleMapsUtils.displayItinerary(this, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(),

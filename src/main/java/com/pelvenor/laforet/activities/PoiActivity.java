@@ -180,8 +180,8 @@ public class PoiActivity extends AbstractPoiActivity<Poi, Integer> {
         // refreshUI and on DATA_POI_BOOKMARK.
         final BookmarksPoiMemory lMemory = MemoryProvider.getInstance().getService(this,
                 ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_POI));
-        final Integer lM = buildPoiBookmarkData(getPoi());
-        final int lVisibility = lMemory.isBookmarked(lM) ? View.VISIBLE : View.GONE;
+        final Integer lBookmarkData = buildPoiBookmarkData(getPoi());
+        final int lVisibility = lMemory.isBookmarked(lBookmarkData) ? View.VISIBLE : View.GONE;
         findViewById(R.id.inc_poi_img_btn_bookmark_marker).setVisibility(lVisibility);
     }
 }
