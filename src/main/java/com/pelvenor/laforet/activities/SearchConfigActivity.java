@@ -91,14 +91,14 @@ public class SearchConfigActivity extends AbstractSearchConfigActivity<SearchPar
 			lParam.setMinSurface(getSearch().getParam().getMinSurface());
 			lParam.setMode(getSearch().getParam().getMode());
 			// The server expects the push flag as an int: 1 when checked, 0 otherwise.
-			lParam.setPush(((CheckBox) getParamView(PARAM_PUSH, CheckBox.class)).isChecked() ? 1 : 0);
+			lParam.setPush(getParamView(PARAM_PUSH, CheckBox.class).isChecked() ? 1 : 0);
 			lParam.setRooms(getSearch().getParam().getRooms());
 			lParam.setSearchId(getSearch().getSearchId());
 			lParam.setTypes(getSearch().getParam().getTypes());
 			
 			new SearchSaveRequest(this, lParam).launch();
 		} else {
-			getSearch().setSearchName(((EditText) getParamView(PARAM_NAME, EditText.class)).getText().toString());
+			getSearch().setSearchName(getParamView(PARAM_NAME, EditText.class).getText().toString());
 			
 			// addOrUpdateData returns false on failure. In that case the error message is shown,
 			// no result is set, and the screen stays open.
@@ -145,10 +145,10 @@ public class SearchConfigActivity extends AbstractSearchConfigActivity<SearchPar
 	 */
 	public void handleSaveReturn(SearchSaveResult result) {
 		if (result.getData().getCode() == 0) {
-			getSearch().setSearchName(((EditText) getParamView(PARAM_NAME, EditText.class)).getText().toString());
+			getSearch().setSearchName(getParamView(PARAM_NAME, EditText.class).getText().toString());
 			// The push checkbox is read only when its row exists.
 			if (Utils.isFroyoAvailable())
-				getSearch().setNotifications(((CheckBox) getParamView(PARAM_PUSH, CheckBox.class)).isChecked());
+				getSearch().setNotifications(getParamView(PARAM_PUSH, CheckBox.class).isChecked());
 			// The id returned by the server is kept before the local save, so later saves and
 			// server deletes send the same id.
 			getSearch().setSearchId(result.getData().getId());

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.pelvenor.laforet.R;
 import com.pelvenor.laforet.memory.ItemDetailsMemory;
 import com.pelvenor.laforet.model.ItemModel;
-import com.pelvenor.laforet.model.memory.ItemDetailsModel;
 import com.pelvenor.laforet.model.services.AdsResult;
 import com.pelvenor.laforet.utils.LaforetUtils;
 import com.pelvenor.utils.adapters.AbstractAdapter;
@@ -236,9 +235,9 @@ public class ItemAdapter extends AbstractAdapter<ItemModel> {
 			}
 		}
 
-		List<String> lCustomPictures = ((ItemDetailsModel) ((ItemDetailsMemory) MemoryProvider.getInstance()
+		List<String> lCustomPictures = ((ItemDetailsMemory) MemoryProvider.getInstance()
 				.getService(pContext, ApplicationProvider.getInstance().getMemory(IApplicationConstants.MEMORY_ITEM_DETAILS)))
-				.getItem(pContext, pAd.getId())).getCustomPicures();
+				.getItem(pContext, pAd.getId()).getCustomPicures();
 		for (String lPic : lCustomPictures) {
 			if (lPic.length() > 0) {
 				lList.add(lPic);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.pelvenor.laforet.memory.ItemsMemory;
 import com.pelvenor.laforet.model.ItemModel;
-import com.pelvenor.laforet.model.memory.BookmarkIds;
 import com.pelvenor.laforet.model.services.AdsParam;
 import com.pelvenor.laforet.model.services.AdsResult;
 import com.pelvenor.laforet.services.AdsService;
@@ -35,9 +34,9 @@ public class BookmarkItemsRequest extends BookmarksItemsRequest<AdsParam, AdsRes
 	
 	@Override
 	protected AdsParam buildParams(int pMenuIndex) {
-		// Bookmark ids are read from MEMORY_BOOKMARKS_ITEM. The casts throw ClassCastException if it
+		// Bookmark ids are read from MEMORY_BOOKMARKS_ITEM. These calls throw ClassCastException if it
 		// does not hold an ItemsMemory with BookmarkIds data.
-		List<Integer> lIds = ((BookmarkIds)((ItemsMemory)MemoryProvider.getInstance().getService(context, ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_ITEM))).getData()).getBookmarks();
+		List<Integer> lIds = ((ItemsMemory)MemoryProvider.getInstance().getService(context, ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_ITEM))).getData().getBookmarks();
 		AdsParam lParam = new AdsParam();
 		lParam.setS(3);
 		lParam.setId(Utils.buildStringIdList(lIds));

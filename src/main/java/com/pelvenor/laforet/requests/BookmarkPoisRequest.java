@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.pelvenor.laforet.memory.PoisMemory;
 import com.pelvenor.laforet.model.PoiModel;
-import com.pelvenor.laforet.model.memory.BookmarkIds;
 import com.pelvenor.laforet.model.services.AgenciesParam;
 import com.pelvenor.laforet.model.services.AgenciesResult;
 import com.pelvenor.laforet.model.services.Poi;
@@ -31,9 +30,9 @@ public class BookmarkPoisRequest extends BookmarksPoisRequest<AgenciesParam, Age
 
 	@Override
 	protected AgenciesParam buildParams(int pMenuIndex) {
-		// Agency bookmark ids come from MEMORY_BOOKMARKS_POI, separate from the ad bookmarks in MEMORY_BOOKMARKS_ITEM. A
-		// different memory type there fails the cast.
-		List<Integer> lIds = ((BookmarkIds)((PoisMemory)MemoryProvider.getInstance().getService(context, ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_POI))).getData()).getBookmarks();
+		// Agency bookmark ids come from MEMORY_BOOKMARKS_POI, separate from the ad bookmarks in
+		// MEMORY_BOOKMARKS_ITEM. A different memory type there fails the cast.
+		List<Integer> lIds = ((PoisMemory)MemoryProvider.getInstance().getService(context, ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_POI))).getData().getBookmarks();
 		AgenciesParam lParam = new AgenciesParam();
 		// Selector 4 sets this call apart from the text (0), map (1) and proximity (2) agency
 		// requests.
