@@ -416,7 +416,7 @@ public abstract class AbstractBookmarksActivity<IM extends IModel, PM extends IM
     	
 		// Memory.
 		((com.pelvenor.utils.poiitems.memory.BookmarksItemMemory) MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance()
-            .getMemory(0))).removeData(this, buildMemoryItemObject(pModel));
+            .getMemory(MEMORY_BOOKMARKS_ITEM))).removeData(this, buildMemoryItemObject(pModel));
 
         // Data model.
         adapters.get(pMenu).getData().remove(pModel);
@@ -445,7 +445,7 @@ public abstract class AbstractBookmarksActivity<IM extends IModel, PM extends IM
     	
 		// Memory.
 		((com.pelvenor.utils.poiitems.memory.BookmarksPoiMemory) MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance()
-            .getMemory(1))).removeData(this, buildMemoryPoiObject(pModel));
+            .getMemory(MEMORY_BOOKMARKS_POI))).removeData(this, buildMemoryPoiObject(pModel));
 
         // Data model.
         adapters.get(pMenu).getData().remove(pModel);

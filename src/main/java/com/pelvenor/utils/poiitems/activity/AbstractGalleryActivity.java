@@ -179,8 +179,8 @@ public abstract class AbstractGalleryActivity<ID, I extends AbstractData> extend
             // For SDCARD, memory and list change only when the file was removed; otherwise the
             // user is told and nothing else changes.
             if (lOk) {
-                // Memory slot 4 is the one AbstractItemActivity.addPicture stores pictures in.
-                ItemDetailsMemory lMemory = MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(4));
+                // AbstractItemActivity.addPicture stores pictures in MEMORY_ITEM_DETAILS.
+                ItemDetailsMemory lMemory = MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(MEMORY_ITEM_DETAILS));
                 lMemory.removePicture(this, getItemId(), pUri);
                 // Removes the first list entry equal to the URI string.
                 adapter.getData().remove(pUri.toString());
@@ -191,7 +191,7 @@ public abstract class AbstractGalleryActivity<ID, I extends AbstractData> extend
         }
         else if (ImageUtils.getImageType(this, pUri).equals(ImageUtils.ImageLocationType.MEDIA)) {
             // MEDIA entries leave memory and the list whatever deletePhoto returned.
-            ItemDetailsMemory lMemory = MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(4));
+            ItemDetailsMemory lMemory = MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(MEMORY_ITEM_DETAILS));
             lMemory.removePicture(this, getItemId(), pUri);
             adapter.getData().remove(pUri.toString());
             adapter.notifyDataSetChanged();

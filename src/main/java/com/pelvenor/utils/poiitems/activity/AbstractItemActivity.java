@@ -197,7 +197,7 @@ public abstract class AbstractItemActivity<ID, I extends AbstractData, P extends
     protected void handleItemBookmark() {
 
         // Update the memory.
-        BookmarksItemMemory lMemory = MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(0));
+        BookmarksItemMemory lMemory = MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_ITEM));
         // Built once and used for both the check and the change, so both act on the same object.
         Object lBookmarkData = buildItemBookmarkData(item);
         // Toggles the bookmark: an existing one is removed, otherwise one is added. fireUpdate
@@ -219,7 +219,7 @@ public abstract class AbstractItemActivity<ID, I extends AbstractData, P extends
     protected void handleItemNotes() {
 
         // Call the notes activity.
-        Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(10));
+        Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_NOTES));
         // The reply comes back in onActivityResult under REQUEST_NOTES, which reads its "notes"
         // string extra.
         lIntent.putExtra(FIELD_DATA, item);
@@ -232,7 +232,7 @@ public abstract class AbstractItemActivity<ID, I extends AbstractData, P extends
     protected void handleItemPictures() {
     	
     	// New activity construction and arguments set.
-    	Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(1));
+    	Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_GALLERY));
     	// This key is the one AbstractGalleryActivity.handleIntent reads.
     	lIntent.putExtra(AbstractGalleryActivity.FIELD_ITEM, getItem());
     	
@@ -253,7 +253,7 @@ public abstract class AbstractItemActivity<ID, I extends AbstractData, P extends
     protected void handlePoiBookmark() {
 
         // Update the memory.
-        BookmarksPoiMemory lMemory = MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(1));
+        BookmarksPoiMemory lMemory = MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_POI));
         // Built once for both the check and the change, as in handleItemBookmark.
         Object lBookmarkData = buildPoiBookmarkData(item);
         if (lMemory.isBookmarked(lBookmarkData)) {
@@ -302,7 +302,7 @@ public abstract class AbstractItemActivity<ID, I extends AbstractData, P extends
     protected void handlePoiItems() {
 
         // Call the activity.
-        Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(4));
+        Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_ITEM_LIST));
         // With the default getPoi and buildPoiItemsParams, this extra is null.
         lIntent.putExtra("params", buildPoiItemsParams(getPoi()));
         startActivity(lIntent);
@@ -314,7 +314,7 @@ public abstract class AbstractItemActivity<ID, I extends AbstractData, P extends
     protected void handlePoiMap() {
         
         // New activity construction and arguments set.
-        Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(6));
+        Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_MAP));
         lIntent.putExtra("poi", getPoi());
         
         // Call.
@@ -365,7 +365,7 @@ public abstract class AbstractItemActivity<ID, I extends AbstractData, P extends
                 String lNotes = data.getStringExtra("notes");
                 ((com.pelvenor.utils.poiitems.memory.ItemDetailsMemory) MemoryProvider.getInstance().getService(
                     this,
-                    ApplicationProvider.getInstance().getMemory(4)
+                    ApplicationProvider.getInstance().getMemory(MEMORY_ITEM_DETAILS)
                 )).setNotes(this, getItemId(), lNotes);
                 refreshUI();
                 
@@ -407,9 +407,9 @@ public abstract class AbstractItemActivity<ID, I extends AbstractData, P extends
     
     private void addPicture(Uri pUri) {
 
-        // Stores the URI under getItemId in memory slot 4, the slot AbstractGalleryActivity
+        // Stores the URI under getItemId in MEMORY_ITEM_DETAILS, the memory AbstractGalleryActivity
         // removes pictures from.
         ((com.pelvenor.utils.poiitems.memory.ItemDetailsMemory) MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance()
-            .getMemory(4))).addPicture(this, getItemId(), pUri);
+            .getMemory(MEMORY_ITEM_DETAILS))).addPicture(this, getItemId(), pUri);
     }
 }

@@ -358,11 +358,11 @@ public abstract class AbstractItemListActivity<PS extends AbstractData, PM exten
         
         // With no activity registered, the search is stored directly. Otherwise that activity
         // handles saving and answers in onActivityResult.
-        Class<?> lClass = ApplicationProvider.getInstance().getActivity(18);
+        Class<?> lClass = ApplicationProvider.getInstance().getActivity(ACTIVITY_SEARCH_CONFIG);
 
         if (lClass == null) {
             final boolean lOk = ((com.pelvenor.utils.poiitems.memory.SearchesMemory) MemoryProvider.getInstance()
-                    .getService(this, ApplicationProvider.getInstance().getMemory(3))).addData(this, model);
+                    .getService(this, ApplicationProvider.getInstance().getMemory(MEMORY_SEARCHES))).addData(this, model);
             if (lOk) {
                 Utils.notifyUser(this, null, getString(R.string.save_search_done), null);
             } else {
@@ -397,7 +397,7 @@ public abstract class AbstractItemListActivity<PS extends AbstractData, PM exten
         case 1:
             // Launch detail activity
             final PD lParam = buildItemRequestParameter(pItem);
-            ApplicationProvider.getInstance().buildTask(3, this, lParam, pItem.getItem()).launch();
+            ApplicationProvider.getInstance().buildTask(REQUEST_GET_ITEM, this, lParam, pItem.getItem()).launch();
             break;
         case 3:
             // Next page
@@ -579,7 +579,7 @@ public abstract class AbstractItemListActivity<PS extends AbstractData, PM exten
             // already be in sortMenus, so the menu has to be built before the first search.
             sortMenus.get(lIndex).setEnabled(false);
         }
-        ApplicationProvider.getInstance().buildTask(10, this, param).launch();
+        ApplicationProvider.getInstance().buildTask(REQUEST_ITEM_SEARCH, this, param).launch();
     }
 
     /**

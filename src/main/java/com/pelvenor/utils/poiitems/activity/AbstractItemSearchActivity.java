@@ -316,7 +316,7 @@ public abstract class AbstractItemSearchActivity<P extends AbstractData, PS exte
 
             // The target activity comes from ApplicationProvider by a fixed index. The search
             // object travels under the "params" extra.
-            final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(4));
+            final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_ITEM_LIST));
             lIntent.putExtra("params", lSParams);
             startActivity(lIntent);
         }
@@ -328,7 +328,7 @@ public abstract class AbstractItemSearchActivity<P extends AbstractData, PS exte
      * @param pParamIndex id of state param.
      */
     protected void handleLocalisationList(int pParamIndex) {
-        final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(14));
+        final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_SEARCH_LOCALISATION_LIST));
         lIntent.putExtra("param_index", pParamIndex);
         // putParcelableArrayListExtra needs an ArrayList, so the current selection is copied. The
         // result comes back under the same "locs" key and replaces the selection, not appends to
@@ -404,7 +404,7 @@ public abstract class AbstractItemSearchActivity<P extends AbstractData, PS exte
      * @param pParamIndex id of state param.
      */
     protected void handleLocalisationText(int pParamIndex) {
-        Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(15));
+        Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_SEARCH_LOCALISATION_TEXT));
         // param_index is read back in onActivityResult to tell which param the result belongs to.
         lIntent.putExtra("param_index", pParamIndex);
         startActivityForResult(lIntent, ACTIVITY_REQUEST_LOCALISATION_TEXT);
@@ -470,7 +470,7 @@ public abstract class AbstractItemSearchActivity<P extends AbstractData, PS exte
      * @param pParamIndex id of state param.
      */
     protected void handleStringList(int pParamIndex) {
-        final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(20));
+        final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_SEARCH_STRING_LIST));
         lIntent.putExtra("param_index", pParamIndex);
         // Copied into an ArrayList for putStringArrayListExtra. The returned list replaces the
         // current strings.
@@ -522,7 +522,7 @@ public abstract class AbstractItemSearchActivity<P extends AbstractData, PS exte
      * @param pParamIndex id of state param.
      */
     protected void handleStringText(int pParamIndex) {
-        Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(19));
+        Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_SEARCH_STRING_TEXT));
         lIntent.putExtra("param_index", pParamIndex);
         startActivityForResult(lIntent, ACTIVITY_REQUEST_STRING_TEXT);
     }

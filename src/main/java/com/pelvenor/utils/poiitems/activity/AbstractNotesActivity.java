@@ -77,7 +77,7 @@ public abstract class AbstractNotesActivity<ID, I extends AbstractData> extends 
      */
     protected void refreshUI() {
         ((EditText) findViewById(R.id.notes_edit))
-                .setText(((com.pelvenor.utils.poiitems.memory.ItemDetailsMemory) MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(4)))
+                .setText(((com.pelvenor.utils.poiitems.memory.ItemDetailsMemory) MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(MEMORY_ITEM_DETAILS)))
                 .getItem(this, getItemId()).getNotes());
     }
 }

@@ -68,7 +68,7 @@ public abstract class AbstractPoiActivity<P extends AbstractData, PM> extends Ab
 	}
 	
 	protected void handlePoiMap() {
-		final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(6));
+		final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_MAP));
 		// Uses the same FIELD_POI key, so the opened screen can read the POI the same way.
 		lIntent.putExtra(FIELD_POI, getPoi());
 		startActivity(lIntent);
@@ -80,7 +80,7 @@ public abstract class AbstractPoiActivity<P extends AbstractData, PM> extends Ab
 	}
 	
 	protected void handlePoiItems() {
-		final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(4));
+		final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_ITEM_LIST));
 		lIntent.putExtra("params", buildPoiItemsParams(getPoi()));
 		startActivity(lIntent);
 	}
@@ -90,7 +90,7 @@ public abstract class AbstractPoiActivity<P extends AbstractData, PM> extends Ab
 	 * through DATA_POI_BOOKMARK.
 	 */
 	protected void handlePoiBookmark() {
-		final BookmarksPoiMemory lMemory = MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(1));
+		final BookmarksPoiMemory lMemory = MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(MEMORY_BOOKMARKS_POI));
 		// The toggle relies on isBookmarked recognising the value built here.
 		final PM lBookmarkData = buildPoiBookmarkData(poi);
 		if(lMemory.isBookmarked(lBookmarkData)) {

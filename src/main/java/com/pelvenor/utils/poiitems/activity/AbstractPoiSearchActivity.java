@@ -33,7 +33,7 @@ public abstract class AbstractPoiSearchActivity<P extends AbstractData, PM exten
 	protected void handleItemClick(PM pPoiModel) {
 		// Only models of type 1 open a screen. Clicks on any other type do nothing.
 		if(pPoiModel.getType() == 1) {
-			final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(11));
+			final Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_POI));
 			// Uses AbstractPoiActivity.FIELD_POI, the key that AbstractPoiActivity.handleIntent
 			// reads.
 			lIntent.putExtra(AbstractPoiActivity.FIELD_POI, pPoiModel.getPoi());
@@ -48,7 +48,7 @@ public abstract class AbstractPoiSearchActivity<P extends AbstractData, PM exten
 	 */
 	@Override
 	protected AbstractTask getRequestPoiProximity() {
-		return ApplicationProvider.getInstance().buildTask(6, this);
+		return ApplicationProvider.getInstance().buildTask(REQUEST_POI_PROXIMITY, this);
 	}
 	
 	/**
@@ -56,7 +56,7 @@ public abstract class AbstractPoiSearchActivity<P extends AbstractData, PM exten
 	 */
 	@Override
 	protected AbstractTask getRequestPoiMap() {
-		return ApplicationProvider.getInstance().buildTask(5, this);
+		return ApplicationProvider.getInstance().buildTask(REQUEST_POI_MAP, this);
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public abstract class AbstractPoiSearchActivity<P extends AbstractData, PM exten
 	@Override
 	protected AbstractTask getRequestPoiText(String pName) {
 		// The search text is passed to the task as an extra argument.
-		return ApplicationProvider.getInstance().buildTask(7, this, pName);
+		return ApplicationProvider.getInstance().buildTask(REQUEST_POI_TEXT, this, pName);
 	}
 	
 	/**

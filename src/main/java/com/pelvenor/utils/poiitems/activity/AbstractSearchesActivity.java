@@ -103,7 +103,7 @@ public abstract class AbstractSearchesActivity<P extends AbstractData, D extends
   protected void deleteLocalSearch(D pSearchModel) {
     // The stored search is removed from memory first; the row itself is then dropped from the
     // adapter list by List.remove, which removes the first equal element.
-    ((com.pelvenor.utils.poiitems.memory.SearchesMemory) MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(3)))
+    ((com.pelvenor.utils.poiitems.memory.SearchesMemory) MemoryProvider.getInstance().getService(this, ApplicationProvider.getInstance().getMemory(MEMORY_SEARCHES)))
         .removeData(this, pSearchModel.getSearch());
 
     // notifyDataSetChanged has to follow the removal so the ListView redraws without the deleted
@@ -169,7 +169,7 @@ public abstract class AbstractSearchesActivity<P extends AbstractData, D extends
     // Only searches of type 1 open another screen, with the search passed under the "params"
     // extra; other types ignore the click.
     if (pSearchModel.getType() == 1) {
-      Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(4));
+      Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_ITEM_LIST));
 
       lIntent.putExtra("params", pSearchModel.getSearch());
 
@@ -218,7 +218,7 @@ public abstract class AbstractSearchesActivity<P extends AbstractData, D extends
   protected void loadSearches() {
     ((ViewAnimator) findViewById(R.id.searches_animator)).setDisplayedChild(0);
     // Child 0 stays displayed until results arrive and another child is set.
-    ApplicationProvider.getInstance().buildTask(8, this).launch();
+    ApplicationProvider.getInstance().buildTask(REQUEST_SEARCHES, this).launch();
   }
 
   @SuppressWarnings("unchecked")

@@ -41,7 +41,7 @@ public abstract class AbstractSplashActivity extends AbstractPoiItemActivity {
             } catch (InterruptedException e) {
               e.printStackTrace();
             }
-            Intent lIntent = new Intent((Context) activity, ApplicationProvider.getInstance().getActivity(2));
+            Intent lIntent = new Intent((Context) activity, ApplicationProvider.getInstance().getActivity(ACTIVITY_HOME));
 
             // Finishing the splash keeps it off the back stack, so back does not return to it.
             AbstractSplashActivity.this.finish();

@@ -25,9 +25,9 @@ public abstract class PoiOverlay<P extends AbstractData, PO extends PoiOverlayMo
 
 	@Override
 	protected void handleBtn(P pPoi) {
-        // Opens the activity that ApplicationProvider registers under 11 and passes the tapped POI
+        // Opens the activity registered as ACTIVITY_POI and passes the tapped POI
         // as extra "poi".
-        Intent lIntent = new Intent(context, ApplicationProvider.getInstance().getActivity(11));
+        Intent lIntent = new Intent(context, ApplicationProvider.getInstance().getActivity(ACTIVITY_POI));
         lIntent.putExtra ("poi", pPoi);
         context.startActivity(lIntent);
 	}

@@ -21,14 +21,15 @@ public abstract class LocationTask extends AbstractLocationTask implements IAppl
 
 	@Override
 	protected Class<? extends Activity> getNoLocationActivityClass() {
-		// Returns the activity registered under code 8, or null if nothing was registered.
-		return ApplicationProvider.getInstance().getActivity(8);
+		// Returns the activity registered as ACTIVITY_NO_LOCATION, or null if nothing was registered.
+		return ApplicationProvider.getInstance().getActivity(ACTIVITY_NO_LOCATION);
 	}
 
 	@Override
 	protected Class<? extends Activity> getNoLocationProviderActivityClass() {
-		// Returns the activity registered under code 9, or null if nothing was registered.
-		return ApplicationProvider.getInstance().getActivity(9);
+		// Returns the activity registered as ACTIVITY_NO_LOCATION_PROVIDER, or null if nothing was
+		// registered.
+		return ApplicationProvider.getInstance().getActivity(ACTIVITY_NO_LOCATION_PROVIDER);
 	}
 
 }

@@ -20,8 +20,8 @@ public abstract class NetworkTask extends AbstractNetworkTask implements IApplic
 
 	@Override
 	protected Class<? extends Activity> getNoConnectionActivityClass() {
-		// Returns the activity registered under code 7, or null if nothing was registered.
-		return ApplicationProvider.getInstance().getActivity(7);
+		// Returns the activity registered as ACTIVITY_NO_CONNECTION, or null if nothing was registered.
+		return ApplicationProvider.getInstance().getActivity(ACTIVITY_NO_CONNECTION);
 	}
 
 }

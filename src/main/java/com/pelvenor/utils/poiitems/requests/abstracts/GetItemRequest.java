@@ -25,8 +25,8 @@ public abstract class GetItemRequest<I extends AbstractData, P extends AbstractD
         // This runs before the intent is built, so any change it makes to the result reaches the
         // next screen.
         handleResultItem(lResult, resultItem);
-        // Opens the activity registered under 3. The key "item" is shared with that activity.
-        Intent lIntent = new Intent(context, ApplicationProvider.getInstance().getActivity(3));
+        // Opens the activity registered as ACTIVITY_ITEM. The key "item" is shared with that activity.
+        Intent lIntent = new Intent(context, ApplicationProvider.getInstance().getActivity(ACTIVITY_ITEM));
         lIntent.putExtra("item", lResult);
         context.startActivity(lIntent);
     }

@@ -36,9 +36,9 @@ public abstract class SearchesRequest<S extends AbstractMemorySearchModel, M ext
     @Override
     protected int executeNetworkRequest() throws Exception {
         // The memory service is returned without a type, which is why the unchecked suppression is
-        // needed. The store registered under 3 must hold elements of type S.
+        // needed. The store registered as MEMORY_SEARCHES must hold elements of type S.
         Collection<S> lSearches = ((com.pelvenor.utils.poiitems.memory.SearchesMemory<S, ?>) MemoryProvider.getInstance().getService(context,
-                ApplicationProvider.getInstance().getMemory(3))).getData().getBookmarks();
+                ApplicationProvider.getInstance().getMemory(MEMORY_SEARCHES))).getData().getBookmarks();
         results = manageSearches(lSearches);
         return 0;
     }
