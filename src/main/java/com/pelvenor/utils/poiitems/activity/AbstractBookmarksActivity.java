@@ -423,10 +423,10 @@ public abstract class AbstractBookmarksActivity<IM extends IModel, PM extends IM
 
         // Is list empty now?
         boolean lEmpty = true;
-        // Only elements of type 1 count as content. An empty list, or one holding only other
+        // Only elements of TYPE_ITEM count as content. An empty list, or one holding only other
         // types, leaves lEmpty true and brings back the nothing text.
         for (IModel lModel : adapters.get(pMenu).getData())
-            lEmpty &= ((AbstractItemModel) lModel).getType() != 1;
+            lEmpty &= ((AbstractItemModel) lModel).getType() != AbstractItemModel.TYPE_ITEM;
         
         // Update ui.
 		adapters.get(pMenu).notifyDataSetChanged();

@@ -394,12 +394,12 @@ public abstract class AbstractItemListActivity<PS extends AbstractData, PM exten
     protected void handleItemClick(D pItem) {
         switch (pItem.getType()) {
         // Items of any type other than the two handled here are ignored on click.
-        case 1:
+        case AbstractItemModel.TYPE_ITEM:
             // Launch detail activity
             final PD lParam = buildItemRequestParameter(pItem);
             ApplicationProvider.getInstance().buildTask(REQUEST_GET_ITEM, this, lParam, pItem.getItem()).launch();
             break;
-        case 3:
+        case AbstractItemModel.TYPE_NEXT:
             // Next page
             param = (PS) param.copy();
             incrementPage(param);

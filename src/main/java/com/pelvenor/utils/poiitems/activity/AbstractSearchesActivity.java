@@ -166,9 +166,9 @@ public abstract class AbstractSearchesActivity<P extends AbstractData, D extends
    * @param pSearchModel D the search model to handle
    */
   protected void handleListClick(D pSearchModel) {
-    // Only searches of type 1 open another screen, with the search passed under the "params"
+    // Only searches of TYPE_SEARCH open another screen, with the search passed under the "params"
     // extra; other types ignore the click.
-    if (pSearchModel.getType() == 1) {
+    if (pSearchModel.getType() == AbstractSearchModel.TYPE_SEARCH) {
       Intent lIntent = new Intent(this, ApplicationProvider.getInstance().getActivity(ACTIVITY_ITEM_LIST));
 
       lIntent.putExtra("params", pSearchModel.getSearch());
@@ -183,9 +183,9 @@ public abstract class AbstractSearchesActivity<P extends AbstractData, D extends
    * @param pSearchModel D the search model to handle
    */
   protected boolean handleListLongClick(final D pSearchModel) {
-    // Only type 1 searches offer deletion, but true is returned for every type, so the long click
+    // Only TYPE_SEARCH searches offer deletion, but true is returned for every type, so the long click
     // is always consumed and no normal click follows.
-    if (pSearchModel.getType() == 1) {
+    if (pSearchModel.getType() == AbstractSearchModel.TYPE_SEARCH) {
       AlertDialog.Builder lBuilder = new AlertDialog.Builder(this);
 
       lBuilder.setMessage(getString(R.string.ask_delete_search));
