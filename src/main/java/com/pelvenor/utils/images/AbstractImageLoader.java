@@ -522,13 +522,12 @@ public abstract class AbstractImageLoader {
                     cache.put(pUri, lBD);
                 }
 
-                final BitmapDrawable lFBD = lBD;
                 handler.post(new Runnable() {
 
                     @Override
                     public void run() {
 
-                        pHandler.handleBitmap(pUri, lFBD);
+                        pHandler.handleBitmap(pUri, lBD);
                     }
                 });
             } else {

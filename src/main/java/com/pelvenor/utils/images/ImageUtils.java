@@ -218,15 +218,12 @@ public class ImageUtils {
             final Bitmap lBitmaptoScale = ((BitmapDrawable) pDrawable).getBitmap();
             if (lBitmaptoScale != null) {
 
-                final int lWidth = pWidth;
-                final int lHeight = pHeight;
-                final Bitmap output = Bitmap.createBitmap(lWidth, lHeight, Bitmap.Config.ARGB_8888);
+                final Bitmap output = Bitmap.createBitmap(pWidth, pHeight, Bitmap.Config.ARGB_8888);
                 final Canvas canvas = new Canvas(output);
 
                 final Paint paint = new Paint();
-                final Rect rect = new Rect(0, 0, lWidth, lHeight);
+                final Rect rect = new Rect(0, 0, pWidth, pHeight);
                 final RectF rectF = new RectF(rect);
-                final float roundP = pixels;
 
                 paint.setAntiAlias(true);
                 // Clears the canvas to transparent so that the corners outside the rounded
@@ -235,13 +232,13 @@ public class ImageUtils {
                 paint.setColor(0xff424242);
                 // This rectangle is only a mask. Its colour is never visible, only its opaque
                 // alpha matters.
-                canvas.drawRoundRect(rectF, roundP, roundP, paint);
+                canvas.drawRoundRect(rectF, pixels, pixels, paint);
 
                 // SRC_IN keeps the bitmap's pixels only where the mask is opaque, which cuts off
                 // the corners.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 
-    			final Bitmap lScaleBitmap = Bitmap.createScaledBitmap(lBitmaptoScale, lWidth, lHeight, true);
+    			final Bitmap lScaleBitmap = Bitmap.createScaledBitmap(lBitmaptoScale, pWidth, pHeight, true);
                 canvas.drawBitmap(lScaleBitmap, rect, rect, paint);
 
                 pImageView.setImageBitmap(output);

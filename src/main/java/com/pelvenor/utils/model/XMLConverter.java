@@ -60,7 +60,7 @@ public class XMLConverter implements IConverter {
 		// Anything other than an Element, including null, yields null.
 		if (Element.class.isInstance(pObject)) {
 			Element lElement = (Element)pObject;
-			D data = (D)AbstractData.buildNewInstance(pClass);
+			D data = AbstractData.buildNewInstance(pClass);
 			
 			// The first thing to do is to "convert" xml attributes 
 			Node lNode;
@@ -243,7 +243,6 @@ public class XMLConverter implements IConverter {
 	 * Overrided method to decode a string into pClass type.
 	 * @see com.pelvenor.utils.model.IConverter#decodeString(java.lang.String, java.lang.Class)
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public <D extends AbstractData> D decodeString(String pString, Class<D> pClass) throws Exception {
 		byte[] data = pString.getBytes("UTF-8");
@@ -267,7 +266,7 @@ public class XMLConverter implements IConverter {
 
 		// Decoding starts at the root element, and its tag name is not checked against pClass.
 		Element lRoot = lDom.getDocumentElement();
-		return (D)decodeData(lRoot, pClass);
+		return decodeData(lRoot, pClass);
 	}
 	
 	@Override

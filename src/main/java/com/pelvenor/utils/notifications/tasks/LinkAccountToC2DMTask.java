@@ -55,6 +55,5 @@ public class LinkAccountToC2DMTask extends AbstractNetworkTask
     @Override
     protected void handleResult()
     {
-        C2DMData lData = MemoryProvider.getInstance().getService(context, C2DMMemory.class).getData();
     }
 }

@@ -135,14 +135,13 @@ public abstract class AbstractGalleryActivity<ID, I extends AbstractData> extend
     }
     
     @Override
-    @SuppressWarnings("unchecked")
     protected void handleIntent(Intent pIntent) {
     	// After super.handleIntent, item is read from FIELD_ITEM; it is null when the intent has
     	// no such extra.
     	super.handleIntent(pIntent);
     	
     	// Item data model.
-		item = (I) pIntent.getParcelableExtra(FIELD_ITEM);
+		item = pIntent.getParcelableExtra(FIELD_ITEM);
     }
 
 	@Override

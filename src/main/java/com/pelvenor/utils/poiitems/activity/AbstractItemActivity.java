@@ -322,12 +322,11 @@ public abstract class AbstractItemActivity<ID, I extends AbstractData, P extends
     }
 
 	@Override
-	@SuppressWarnings("unchecked")
 	protected void handleIntent(Intent pIntent) {
 		super.handleIntent(pIntent);
 
         // item is null when the intent carries no FIELD_DATA extra.
-        item = (I) getIntent().getParcelableExtra(FIELD_DATA);
+        item = getIntent().getParcelableExtra(FIELD_DATA);
 	}
 
 

@@ -381,7 +381,7 @@ public abstract class AbstractItemListActivity<PS extends AbstractData, PM exten
     @Override
     protected void handleIntent(Intent pIntent) {
         // Retrieve the parameter
-        param = (PS) pIntent.getParcelableExtra(FIELD_PARAMS);        
+        param = pIntent.getParcelableExtra(FIELD_PARAMS);        
     }
 
     /**

@@ -79,8 +79,7 @@ public abstract class AbstractMapActivity<P extends AbstractData, PO extends Poi
     @Override
     protected void handleIntent(Intent pIntent) {
         super.handleIntent(pIntent);
-        // P is erased, so this cast only checks for AbstractData.
-        poi = (P) getIntent().getParcelableExtra(FIELD_POI);
+        poi = getIntent().getParcelableExtra(FIELD_POI);
     }
 
     @Override

@@ -61,7 +61,7 @@ public abstract class AbstractNotesActivity<ID, I extends AbstractData> extends 
     @Override
     protected void handleIntent(Intent pIntent) {
         super.handleIntent(pIntent);
-        item = (I) getIntent().getParcelableExtra(FIELD_ITEM);
+        item = getIntent().getParcelableExtra(FIELD_ITEM);
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class AbstractSearchLocalisationTextActivity extends AbstractPoi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// A tapped row returns only that match, as a one-element list.
-				addLocalisations(Collections.singleton((LocalisationResult.Loc)adapter.getData().get(position)));
+				addLocalisations(Collections.singleton(adapter.getData().get(position)));
 			}
 		});
 	}

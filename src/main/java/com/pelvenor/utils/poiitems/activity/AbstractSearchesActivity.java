@@ -221,7 +221,6 @@ public abstract class AbstractSearchesActivity<P extends AbstractData, D extends
     ApplicationProvider.getInstance().buildTask(REQUEST_SEARCHES, this).launch();
   }
 
-  @SuppressWarnings("unchecked")
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     // super.onCreate runs handleIntent and the optional inc_header_layout setup before the list is
@@ -242,15 +241,14 @@ public abstract class AbstractSearchesActivity<P extends AbstractData, D extends
 
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The unchecked cast relies on buildAdapter returning an adapter whose data are of type D.
-        handleListClick((D) AbstractSearchesActivity.this.adapter.getData().get(position));
+        handleListClick(AbstractSearchesActivity.this.adapter.getData().get(position));
       }
     });
     lListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
       @Override
       public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        return handleListLongClick((D) AbstractSearchesActivity.this.adapter.getData().get(position));
+        return handleListLongClick(AbstractSearchesActivity.this.adapter.getData().get(position));
       }
     });
 

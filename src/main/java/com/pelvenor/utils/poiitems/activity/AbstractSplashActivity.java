@@ -1,6 +1,5 @@
 package com.pelvenor.utils.poiitems.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -20,7 +19,6 @@ public abstract class AbstractSplashActivity extends AbstractPoiItemActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    final AbstractSplashActivity activity = this;
 
     new AbstractTask(this, new ProgressDialogLoadingHandler()) {
 
@@ -41,7 +39,7 @@ public abstract class AbstractSplashActivity extends AbstractPoiItemActivity {
             } catch (InterruptedException e) {
               e.printStackTrace();
             }
-            Intent lIntent = new Intent((Context) activity, ApplicationProvider.getInstance().getActivity(ACTIVITY_HOME));
+            Intent lIntent = new Intent(AbstractSplashActivity.this, ApplicationProvider.getInstance().getActivity(ACTIVITY_HOME));
 
             // Finishing the splash keeps it off the back stack, so back does not return to it.
             AbstractSplashActivity.this.finish();

@@ -22,11 +22,11 @@ public class LocalisationParam extends AbstractData {
 	}
 
 	public double getLat() {
-		return ((double) lat);
+		return lat;
 	}
 
 	public double getLon() {
-		return ((double) lon);
+		return lon;
 	}
 
 	public String getOutput() {
