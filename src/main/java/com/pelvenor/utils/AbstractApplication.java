@@ -29,7 +29,7 @@ public abstract class AbstractApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		intitializeApplication();
+		initializeApplication();
 	}
 
 	/**
@@ -37,7 +37,7 @@ public abstract class AbstractApplication extends Application {
 	 * request sends it. The font singleton is built first with the application context, so
 	 * contexts passed by later callers are ignored.
 	 */
-	protected void intitializeApplication() {
+	protected void initializeApplication() {
 		FontProvider.getInstance(this);
 		manageBundleUdid();
 		manageAcra();
@@ -56,8 +56,8 @@ public abstract class AbstractApplication extends Application {
 	/**
 	 * Manage notifications
 	 * Please set various strings to create a configuration : 
-     *  - server_pelvenor: serveur for mpns_manager
-     *  - c2dm_sender_account : account authorized to send messages
+     *  - service_mpns_manager: serveur for mpns_manager
+     *  - c2dm_sender : account authorized to send messages
 	 */
 	public void manageC2DM() {
 		if (PushNotificationProvider.getInstance().isAvailable(this) == true) {

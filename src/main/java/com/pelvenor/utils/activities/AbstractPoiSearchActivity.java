@@ -453,15 +453,15 @@ public abstract class AbstractPoiSearchActivity<P extends AbstractData, PM exten
 	 * Non-empty text starts a new request and cancels the previous one. Empty text cancels the
 	 * running request, clears the data and shows the list child without any request.
 	 */
-	protected void handleTextTyped(final int pIndex, String lText) {
-		if (lText.length() > 0) {
+	protected void handleTextTyped(final int pIndex, String pText) {
+		if (pText.length() > 0) {
 			listAnimators.get(pIndex).setDisplayedChild(1);
 
 			if (currentTask != null) {
 				currentTask.cancelTask();
 			}
 
-			currentTask = getRequestPoiText(lText);
+			currentTask = getRequestPoiText(pText);
 			currentTask.launch();
 		} else {
 			if (currentTask != null) {

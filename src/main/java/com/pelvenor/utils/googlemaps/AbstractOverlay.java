@@ -23,7 +23,7 @@ abstract public class AbstractOverlay<D> extends ItemizedOverlay<OverlayItem> {
     protected final Context context;
     protected final List<D> data;
     protected View view;
-    private final Map<String, D> snipsetToItem = new HashMap<String, D>();
+    private final Map<String, D> snippetToData = new HashMap<String, D>();
     private final Drawable marker;
     private final MapView mapView;
 
@@ -52,7 +52,7 @@ abstract public class AbstractOverlay<D> extends ItemizedOverlay<OverlayItem> {
     public void clearData() {
         data.clear();
         mOverlays.clear();
-        snipsetToItem.clear();
+        snippetToData.clear();
         populate();
     }
 
@@ -93,7 +93,7 @@ abstract public class AbstractOverlay<D> extends ItemizedOverlay<OverlayItem> {
                 mapView.addView(view, params);
             }
 
-            buildView(view, pItem, snipsetToItem.get(pItem.getSnippet()));
+            buildView(view, pItem, snippetToData.get(pItem.getSnippet()));
 
             view.setVisibility(View.VISIBLE);
         }
@@ -143,17 +143,17 @@ abstract public class AbstractOverlay<D> extends ItemizedOverlay<OverlayItem> {
     }
 
     private void initialize() {
-        int lSnipset = 0;
+        int lSnippet = 0;
         for (D lData : data) {
-            OverlayItem lItem = getOverlay(lData, "" + lSnipset);
+            OverlayItem lItem = getOverlay(lData, "" + lSnippet);
             mOverlays.add(lItem);
-            snipsetToItem.put(lItem.getSnippet(), lData);
+            snippetToData.put(lItem.getSnippet(), lData);
 
-            lSnipset++;
+            lSnippet++;
         }
 
         populate();
     }
 
-    abstract protected OverlayItem getOverlay(D pData, String pSnipset);
+    abstract protected OverlayItem getOverlay(D pData, String pSnippet);
 }

@@ -135,9 +135,9 @@ public class PushNotificationProvider {
 		//Check if c2dm activate
 		if (isAvailable(pContext)) {
 			Log.d(TAG, "ask unregistration");
-			Intent registrationIntent2 = new Intent("com.google.android.c2dm.intent.UNREGISTER");
-			registrationIntent2.putExtra("app", PendingIntent.getBroadcast(pContext, 0, new Intent(), 0));
-			pContext.startService(registrationIntent2);
+			Intent unregistrationIntent = new Intent("com.google.android.c2dm.intent.UNREGISTER");
+			unregistrationIntent.putExtra("app", PendingIntent.getBroadcast(pContext, 0, new Intent(), 0));
+			pContext.startService(unregistrationIntent);
 		}
 	}
 	

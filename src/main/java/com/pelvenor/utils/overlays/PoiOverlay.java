@@ -28,9 +28,9 @@ public abstract class PoiOverlay<P extends AbstractData, PO extends PoiOverlayMo
 	}
 
 	@Override
-	protected OverlayItem getOverlay(PO pData, String pSnipset) {
+	protected OverlayItem getOverlay(PO pData, String pSnippet) {
 		GeoPoint lPoint = new GeoPoint((int) (pData.getLatitude() * 1E6), (int) (pData.getLongitude() * 1E6));
-		return new OverlayItem(lPoint, getText1(pData), pSnipset);
+		return new OverlayItem(lPoint, getText1(pData), pSnippet);
 	}
 
 	@Override

@@ -13,9 +13,9 @@ public abstract class AbstractPoiItemApplication extends AbstractApplication imp
      * Base initialisation runs first, then activities, tasks and memories are registered in that
      * fixed order.
      */
-    protected void intitializeApplication()
+    protected void initializeApplication()
     {
-        super.intitializeApplication();
+        super.initializeApplication();
         this.registerActivities();
         this.registerTasks();
         this.registerMemories();

@@ -223,9 +223,9 @@ public abstract class AbstractItemListActivity<PS extends AbstractData, PM exten
     @Override
     protected abstract void configureHeader(final LinearLayout pHeaderLayout);
 
-    protected void configureHeaderButton(final Button pBtnLayout) {
-        pBtnLayout.setText(R.string.common_save);
-        pBtnLayout.setOnClickListener(new View.OnClickListener() {
+    protected void configureHeaderButton(final Button pButton) {
+        pButton.setText(R.string.common_save);
+        pButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View pV) {
                 handleSave();
@@ -654,22 +654,22 @@ public abstract class AbstractItemListActivity<PS extends AbstractData, PM exten
      * 
      * @param pLayout
      *            Layout where menus are located.
-     * @param pSortIndex
-     *            List of sort index
+     * @param pSelectedSort
+     *            Identifiers of the selected sort directions.
      */
-    private void buildSortMenu(final LinearLayout pLayout, final Integer[] pSortIndex) {
+    private void buildSortMenu(final LinearLayout pLayout, final Integer[] pSelectedSort) {
         // Build buttons
         sortMenus.clear();
         for (int lSortIndex = 0; lSortIndex < getSortMenuCount(); ++lSortIndex) {
             // A final copy of the index for the listener. The SortType is looked up at click time,
             // so a later replacement in sortTypes is used.
-            final int lTempIndex2 = lSortIndex;
-            final ToggleButton lButton = buildSortMenu(lSortIndex, pSortIndex);
+            final int lTempIndex = lSortIndex;
+            final ToggleButton lButton = buildSortMenu(lSortIndex, pSelectedSort);
             pLayout.addView(lButton);
             lButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View pView) {
-                    handleSortClick(lTempIndex2, sortTypes.get(lTempIndex2));
+                    handleSortClick(lTempIndex, sortTypes.get(lTempIndex));
                 }
             });
             // Save current toggle button
